@@ -1,0 +1,148 @@
+package com.sm.autoscroll.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.common.module.view.CustomRecyclerView;
+
+import y1.b_2;
+import y1.c_2;
+
+/**
+ * Binds AllAppsActivity's views into its fields and routes six click targets to its onClick, which
+ * tells them apart by view id.
+ */
+public class AllAppsActivity_ViewBinding implements Unbinder {
+  private AllAppsActivity target;
+
+  /**
+   * Clickable views are kept in fields only so unbind can detach their listeners.
+   */
+  private View unCheckAllView;
+
+  private View checkAllView;
+
+  private View doneView;
+
+  private View searchView;
+
+  private View backView;
+
+  private View clickView;
+
+  public AllAppsActivity_ViewBinding(final AllAppsActivity target, View source) {
+    this.target = target;
+
+    target.tvToolbarTitle = c_2.c(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = c_2.c(source, 2131362844, "field 'tbMain'", Toolbar.class);
+    target.rvAllApps = c_2.c(source, 2131362718, "field 'rvAllApps'", CustomRecyclerView.class);
+    // This view is both a field and a click target, so it is looked up once and the typed field is
+    // taken from that same instance.
+    View view = c_2.b(source, 2131362433, "field 'ivUnCheckAll' and method 'onClick'");
+    target.ivUnCheckAll = c_2.a(view, 2131362433, "field 'ivUnCheckAll'", AppCompatImageView.class);
+    unCheckAllView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    view = c_2.b(source, 2131362366, "field 'ivCheckAll' and method 'onClick'");
+    target.ivCheckAll = c_2.a(view, 2131362366, "field 'ivCheckAll'", AppCompatImageView.class);
+    checkAllView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    target.clBottom = c_2.c(source, 2131362042, "field 'clBottom'", ConstraintLayout.class);
+    view = c_2.b(source, 2131362914, "field 'tvDone' and method 'onClick'");
+    target.tvDone = c_2.a(view, 2131362914, "field 'tvDone'", AppCompatTextView.class);
+    doneView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    target.pbProgress = c_2.c(source, 2131362641, "field 'pbProgress'", ProgressBar.class);
+    target.llEmptyViewMain = c_2.c(source, 2131362486, "field 'llEmptyViewMain'", LinearLayout.class);
+    target.edtSearchApp = c_2.c(source, 2131362187, "field 'edtSearchApp'", AppCompatEditText.class);
+    view = c_2.b(source, 2131362418, "field 'ivSearchApp' and method 'onClick'");
+    target.ivSearchApp = c_2.a(view, 2131362418, "field 'ivSearchApp'", AppCompatImageView.class);
+    searchView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    view = c_2.b(source, 2131362365, "field 'ivBack' and method 'onClick'");
+    target.ivBack = c_2.a(view, 2131362365, "field 'ivBack'", AppCompatImageView.class);
+    backView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    // Bound for the click only; no field of the activity receives this view.
+    view = c_2.b(source, 2131362370, "method 'onClick'");
+    clickView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  /**
+   * Runs once only: target is cleared at the start, so a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    AllAppsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the activity keeps no view references after unbinding.
+    target.tvToolbarTitle = null;
+    target.tbMain = null;
+    target.rvAllApps = null;
+    target.ivUnCheckAll = null;
+    target.ivCheckAll = null;
+    target.clBottom = null;
+    target.tvDone = null;
+    target.pbProgress = null;
+    target.llEmptyViewMain = null;
+    target.edtSearchApp = null;
+    target.ivSearchApp = null;
+    target.ivBack = null;
+
+    // Each listener holds the activity, so listeners are detached before the stored views are
+    // dropped; otherwise a view could keep the activity reachable.
+    unCheckAllView.setOnClickListener(null);
+    unCheckAllView = null;
+    checkAllView.setOnClickListener(null);
+    checkAllView = null;
+    doneView.setOnClickListener(null);
+    doneView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    clickView.setOnClickListener(null);
+    clickView = null;
+  }
+}

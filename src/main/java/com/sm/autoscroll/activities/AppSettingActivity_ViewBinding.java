@@ -1,0 +1,151 @@
+package com.sm.autoscroll.activities;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import y1.b_2;
+import y1.c_2;
+
+/**
+ * Binds AppSettingActivity's views into its fields and routes five click targets to its onClick,
+ * which picks an action by view id; the ids here must match the cases there.
+ */
+public class AppSettingActivity_ViewBinding implements Unbinder {
+  private AppSettingActivity target;
+
+  /**
+   * Kept only so unbind can detach the click listeners.
+   */
+  private View saveView;
+
+  private View backView;
+
+  private View scrollingMenuView;
+
+  private View pagesMenuView;
+
+  private View jumpMenuView;
+
+  public AppSettingActivity_ViewBinding(final AppSettingActivity target, View source) {
+    this.target = target;
+
+    target.tvToolbarTitle = c_2.c(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = c_2.c(source, 2131362844, "field 'tbMain'", Toolbar.class);
+    target.swAutomaticScroll = c_2.c(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
+    target.ivArrowScrolling = c_2.c(source, 2131362364, "field 'ivArrowScrolling'", AppCompatImageView.class);
+    target.sbScrollingSpeed = c_2.c(source, 2131362730, "field 'sbScrollingSpeed'", AppCompatSeekBar.class);
+    target.sbStopScrollingTimeout = c_2.c(source, 2131362731, "field 'sbStopScrollingTimeout'", AppCompatSeekBar.class);
+    target.ivArrowPages = c_2.c(source, 2131362363, "field 'ivArrowPages'", AppCompatImageView.class);
+    target.cbContinuous = c_2.c(source, 2131362013, "field 'cbContinuous'", AppCompatCheckBox.class);
+    target.sbPagesDelay = c_2.c(source, 2131362729, "field 'sbPagesDelay'", AppCompatSeekBar.class);
+    target.clPages = c_2.c(source, 2131362047, "field 'clPages'", ConstraintLayout.class);
+    target.clScrolling = c_2.c(source, 2131362049, "field 'clScrolling'", ConstraintLayout.class);
+    target.clAppSetting = c_2.c(source, 2131362040, "field 'clAppSetting'", ConstraintLayout.class);
+    target.tvScrollingSpeedValue = c_2.c(source, 2131362957, "field 'tvScrollingSpeedValue'", AppCompatTextView.class);
+    target.tvStopScrollingTimeoutValue = c_2.c(source, 2131362963, "field 'tvStopScrollingTimeoutValue'", AppCompatTextView.class);
+    target.tvPagesDelayValue = c_2.c(source, 2131362937, "field 'tvPagesDelayValue'", AppCompatTextView.class);
+    // The save view is both a field and a click target, so the typed field is taken from the same
+    // looked-up view.
+    View view = c_2.b(source, 2131362710, "field 'rlSave' and method 'onClick'");
+    target.rlSave = c_2.a(view, 2131362710, "field 'rlSave'", RelativeLayout.class);
+    saveView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    target.sbJumpPagesDelay = c_2.c(source, 2131362728, "field 'sbJumpPagesDelay'", AppCompatSeekBar.class);
+    target.clJumpPages = c_2.c(source, 2131362046, "field 'clJumpPages'", ConstraintLayout.class);
+    target.ivJumpArrowPages = c_2.c(source, 2131362397, "field 'ivJumpArrowPages'", AppCompatImageView.class);
+    target.tvJumpPagesDelayValue = c_2.c(source, 2131362927, "field 'tvJumpPagesDelayValue'", AppCompatTextView.class);
+    // Back and the three section headers are bound for clicks only and get no activity field.
+    view = c_2.b(source, 2131362365, "method 'onClick'");
+    backView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    view = c_2.b(source, 2131362951, "method 'onClick'");
+    scrollingMenuView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    view = c_2.b(source, 2131362935, "method 'onClick'");
+    pagesMenuView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+    view = c_2.b(source, 2131362925, "method 'onClick'");
+    jumpMenuView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  /**
+   * Single use: target is cleared first, so a second call throws IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    AppSettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling fields leaves the activity holding no view references after unbinding.
+    target.tvToolbarTitle = null;
+    target.tbMain = null;
+    target.swAutomaticScroll = null;
+    target.ivArrowScrolling = null;
+    target.sbScrollingSpeed = null;
+    target.sbStopScrollingTimeout = null;
+    target.ivArrowPages = null;
+    target.cbContinuous = null;
+    target.sbPagesDelay = null;
+    target.clPages = null;
+    target.clScrolling = null;
+    target.clAppSetting = null;
+    target.tvScrollingSpeedValue = null;
+    target.tvStopScrollingTimeoutValue = null;
+    target.tvPagesDelayValue = null;
+    target.rlSave = null;
+    target.sbJumpPagesDelay = null;
+    target.clJumpPages = null;
+    target.ivJumpArrowPages = null;
+    target.tvJumpPagesDelayValue = null;
+
+    // Each listener holds the activity, so detaching it removes the view's path back to the
+    // activity.
+    saveView.setOnClickListener(null);
+    saveView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    scrollingMenuView.setOnClickListener(null);
+    scrollingMenuView = null;
+    pagesMenuView.setOnClickListener(null);
+    pagesMenuView = null;
+    jumpMenuView.setOnClickListener(null);
+    jumpMenuView = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.sm.autoscroll.activities;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sm.autoscroll.R;
+
+import y1.b_2;
+import y1.c_2;
+
+/**
+ * Binds four view fields and the back button's click to onViewClicked. unbind reverses this and
+ * throws if called twice.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
+
+  private View backView;
+
+  public SettingActivity_ViewBinding(SettingActivity activity, View view) {
+    target = activity;
+
+    activity.tbMain = c_2.c(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    activity.tvToolbarTitle = c_2.c(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    activity.tlSetting = c_2.c(view, R.id.tlSetting, "field 'tlSetting'", TabLayout.class);
+    activity.vpSetting = c_2.c(view, R.id.vpSetting, "field 'vpSetting'", ViewPager.class);
+    backView = c_2.b(view, R.id.ivBack, "method 'onViewClicked'");
+    backView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        activity.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SettingActivity activity = target;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    activity.tbMain = null;
+    activity.tvToolbarTitle = null;
+    activity.tlSetting = null;
+    activity.vpSetting = null;
+
+    // Detaching the listener stops the back view calling into the activity after unbind.
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

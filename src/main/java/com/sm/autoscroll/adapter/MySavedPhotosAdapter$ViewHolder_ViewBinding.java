@@ -1,0 +1,37 @@
+package com.sm.autoscroll.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import y1.c_2;
+
+/**
+ * Fills the holder's three image fields on creation and clears them again in unbind.
+ */
+public class MySavedPhotosAdapter$ViewHolder_ViewBinding implements Unbinder {
+   private MySavedPhotosAdapter.ViewHolder target;
+
+   public MySavedPhotosAdapter$ViewHolder_ViewBinding(MySavedPhotosAdapter.ViewHolder target, View source) {
+      this.target = target;
+      target.ivProjectThumb = c_2.c(source, 2131362412, "field 'ivProjectThumb'", AppCompatImageView.class);
+      target.ivSelect = c_2.c(source, 2131362419, "field 'ivSelect'", AppCompatImageView.class);
+      target.ivPlay = c_2.c(source, 2131362405, "field 'ivPlay'", AppCompatImageView.class);
+   }
+
+   @Override
+   public void unbind() {
+      MySavedPhotosAdapter.ViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // target is cleared first, so a second unbind throws instead of running twice.
+         this.target = null;
+         target.ivProjectThumb = null;
+         target.ivSelect = null;
+         target.ivPlay = null;
+      }
+   }
+}

@@ -1,0 +1,131 @@
+package com.sm.autoscroll.adapter;
+
+import model.SavedPhoto;
+
+import O1.c_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.sm.autoscroll.R;
+
+import java.io.File;
+import java.util.List;
+
+import listener.PhotoListener;
+import l2.e_2;
+import o2.b_2;
+
+/**
+ * Grid of saved files. selectionMode is public and is also set here on long press. It decides
+ * whether a tap toggles selection or opens the item.
+ */
+public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdapter.ViewHolder> {
+    private List<SavedPhoto> photos;
+    private Context context;
+    private PhotoListener listener;
+    String mediaType ;
+    public boolean selectionMode =   false;
+
+    public MySavedPhotosAdapter(List<SavedPhoto> photos, Context context, PhotoListener listener, String mediaType) {
+
+        this.photos = photos;
+        this.context = context;
+        this.listener = listener;
+        this.mediaType = mediaType;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final SavedPhoto photo = photos.get(position);
+
+        File file = photo.getFile();
+
+        // The tick follows the item's isSelected flag each time the row is bound.
+        if (photo.isSelected()) {
+            holder.ivSelect.setVisibility(View.VISIBLE);
+        } else
+            holder.ivSelect.setVisibility(View.GONE);
+
+        // The play icon is touched only when mediaType is mp4, case ignored. For other types it
+        // keeps its inflated visibility. mediaType must be non-null.
+        if (mediaType.equalsIgnoreCase("mp4")) {
+            if (selectionMode)
+                holder.ivPlay.setVisibility(View.GONE);
+            else holder.ivPlay.setVisibility(View.VISIBLE);
+        }
+
+        // The size and modification time key the cached thumbnail
+        c_2.t(context)
+                .o(file)
+                .a(new e_2().Y(new b_2(file.length() + "@" + file
+                        .lastModified())))
+                .l(holder.ivProjectThumb);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // position is fixed when the row is bound, so it is the row's index at its last
+                // bind.
+                if (selectionMode) {
+                    listener.toggleSelection(position);
+                } else listener.onItemClick(position);
+            }
+        });
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // Only the flag changes here. Rows already on screen keep their play icon until
+                // they are bound again.
+                if (!selectionMode)
+                    selectionMode = true;
+
+                listener.toggleSelection(position);
+                // Returning false leaves the long press unconsumed.
+                return false;
+            }
+        });
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(context).inflate(2131558531, null);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Replaces the whole list and rebinds every row.
+     */
+    public void setPhotos(List<SavedPhoto> photos) {
+        this.photos = photos;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return photos.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ivProjectThumb) AppCompatImageView ivProjectThumb;
+        @BindView(R.id.ivSelect) AppCompatImageView ivSelect;
+        @BindView(R.id.ivPlay) AppCompatImageView ivPlay;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

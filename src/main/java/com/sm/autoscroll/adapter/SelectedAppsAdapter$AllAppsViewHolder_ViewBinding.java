@@ -1,0 +1,39 @@
+package com.sm.autoscroll.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import y1.c_2;
+
+/**
+ * Binds the plain row's three views. ivAppIcon and tvAppName use the same ids as the selected-row
+ * binding, so both layouts must give those views these ids.
+ */
+public class SelectedAppsAdapter$AllAppsViewHolder_ViewBinding implements Unbinder {
+   private SelectedAppsAdapter.AllAppsViewHolder target;
+
+   public SelectedAppsAdapter$AllAppsViewHolder_ViewBinding(SelectedAppsAdapter.AllAppsViewHolder target, View source) {
+      this.target = target;
+      target.ivAppIcon = c_2.c(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.ivSelectApp = c_2.c(source, 2131362421, "field 'ivSelectApp'", AppCompatImageView.class);
+      target.tvAppName = c_2.c(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
+   }
+
+   @Override
+   public void unbind() {
+      SelectedAppsAdapter.AllAppsViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // Clearing target first makes a repeated unbind throw.
+         this.target = null;
+         target.ivAppIcon = null;
+         target.ivSelectApp = null;
+         target.tvAppName = null;
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package com.sm.autoscroll.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import y1.c_2;
+
+/**
+ * Binds the four views of a type 2 row. A view added to SelectedAppsViewHolder needs a line here
+ * and a matching null in unbind.
+ */
+public class SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding implements Unbinder {
+   private SelectedAppsAdapter.SelectedAppsViewHolder target;
+
+   public SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding(SelectedAppsAdapter.SelectedAppsViewHolder target, View source) {
+      this.target = target;
+      target.ivAppIcon = c_2.c(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.tvAppName = c_2.c(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
+      target.ivSelectedApp = c_2.c(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.swAutomaticScroll = c_2.c(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
+   }
+
+   @Override
+   public void unbind() {
+      SelectedAppsAdapter.SelectedAppsViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // Clearing target first makes a repeated unbind throw instead of nulling the fields
+         // again.
+         this.target = null;
+         target.ivAppIcon = null;
+         target.tvAppName = null;
+         target.ivSelectedApp = null;
+         target.swAutomaticScroll = null;
+      }
+   }
+}

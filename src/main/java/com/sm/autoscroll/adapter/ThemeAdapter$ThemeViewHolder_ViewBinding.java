@@ -1,0 +1,65 @@
+package com.sm.autoscroll.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import y1.c_2;
+
+/**
+ * Fills all fourteen views of a theme preview row. ivSelectedApp uses the same id as in the
+ * selected-apps row binding.
+ */
+public class ThemeAdapter$ThemeViewHolder_ViewBinding implements Unbinder {
+   private ThemeAdapter.ThemeViewHolder target;
+
+   public ThemeAdapter$ThemeViewHolder_ViewBinding(ThemeAdapter.ThemeViewHolder target, View source) {
+      // Each field set here has a matching null in unbind. A view added to ThemeViewHolder needs
+      // both lines, or it stays unset or is still held after unbind.
+      this.target = target;
+      target.llVerticalView = c_2.c(source, 2131362492, "field 'llVerticalView'", LinearLayout.class);
+      target.ivSelectedApp = c_2.c(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.ivVertical = c_2.c(source, 2131362434, "field 'ivVertical'", AppCompatImageView.class);
+      target.ivVerticalScrollUp = c_2.c(source, 2131362442, "field 'ivVerticalScrollUp'", AppCompatImageView.class);
+      target.ivVerticalTop = c_2.c(source, 2131362446, "field 'ivVerticalTop'", AppCompatImageView.class);
+      target.ivVerticalHandle = c_2.c(source, 2131362437, "field 'ivVerticalHandle'", AppCompatImageView.class);
+      target.ivVerticalDown = c_2.c(source, 2131362436, "field 'ivVerticalDown'", AppCompatImageView.class);
+      target.ivVerticalScrollDown = c_2.c(source, 2131362441, "field 'ivVerticalScrollDown'", AppCompatImageView.class);
+      target.cvVertical = c_2.c(source, 2131362110, "field 'cvVertical'", CardView.class);
+      target.cvVerticalScrollUp = c_2.c(source, 2131362117, "field 'cvVerticalScrollUp'", CardView.class);
+      target.cvVerticalTop = c_2.c(source, 2131362121, "field 'cvVerticalTop'", CardView.class);
+      target.cvVerticalHandle = c_2.c(source, 2131362112, "field 'cvVerticalHandle'", CardView.class);
+      target.cvVerticalDown = c_2.c(source, 2131362111, "field 'cvVerticalDown'", CardView.class);
+      target.cvVerticalScrollDown = c_2.c(source, 2131362116, "field 'cvVerticalScrollDown'", CardView.class);
+   }
+
+   @Override
+   public void unbind() {
+      ThemeAdapter.ThemeViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // Clearing target first makes a second unbind throw rather than repeat. The fields are
+         // then nulled so the holder no longer refers to the row's views.
+         this.target = null;
+         target.llVerticalView = null;
+         target.ivSelectedApp = null;
+         target.ivVertical = null;
+         target.ivVerticalScrollUp = null;
+         target.ivVerticalTop = null;
+         target.ivVerticalHandle = null;
+         target.ivVerticalDown = null;
+         target.ivVerticalScrollDown = null;
+         target.cvVertical = null;
+         target.cvVerticalScrollUp = null;
+         target.cvVerticalTop = null;
+         target.cvVerticalHandle = null;
+         target.cvVerticalDown = null;
+         target.cvVerticalScrollDown = null;
+      }
+   }
+}

@@ -37,7 +37,7 @@ import com.sm.autoscroll.R;
 import com.sm.autoscroll.activities.BaseActivity;
 import com.sm.autoscroll.activities.SplashActivity;
 
-import model.ImageItem;
+import models.MediaFile;
 import app.selectedapps.SelectedApp;
 
 import java.io.File;
@@ -312,10 +312,10 @@ public class AppUtils {
         return (0 == (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_INSTALLED));
     }
 
-    public static Comparator<ImageItem> lastModifiedComparator = (image1, image2) -> compareByLastModified(image1, image2);
+    public static Comparator<MediaFile> lastModifiedComparator = (image1, image2) -> compareByLastModified(image1, image2);
 
     // Newest first.
-    private static int compareByLastModified(final ImageItem image1, final ImageItem image2) {
+    private static int compareByLastModified(final MediaFile image1, final MediaFile image2) {
         final long image1LastModified = image1.getFile().lastModified();
         final long image2LastModified = image2.getFile().lastModified();
         // Arguments are reversed for descending order. Long.compare avoids overflow from
@@ -341,7 +341,7 @@ public class AppUtils {
 
         // A flag is mandatory for context-registered receivers on Android 14 targets. EXPORTED
         // lets broadcasts from other apps reach this receiver.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 
 
     }

@@ -1,9 +1,11 @@
 package com.bumptech.glide.load;
 
-import V1.b_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import c2.q_2;
-
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -15,12 +17,12 @@ public final class ImageHeaderParserUtils {
      * Asks each parser in list order and returns the first orientation other than -1; a null
      * stream, an empty list or no match gives -1.
      */
-    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, b_2 arrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new q_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // 5242880 bytes is 5 MiB; a parser that reads past this before reset may leave the stream
         // unable to reset.
@@ -44,12 +46,12 @@ public final class ImageHeaderParserUtils {
      * Same scheme as getOrientation; the first parser to report a type other than UNKNOWN wins, so
      * list order sets priority.
      */
-    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, b_2 arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new q_2(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream.mark(5242880);
         for (int i = 0; i < list.size(); i++) {
@@ -69,16 +71,86 @@ public final class ImageHeaderParserUtils {
      * Buffer variant: null buffer or an empty list yields UNKNOWN, otherwise the first known type
      * in list order.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         for (int i = 0; i < list.size(); i++) {
-            ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                return type;
+            try {
+                ImageHeaderParser.ImageType type = list.get(i).getType(byteBuffer);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                ByteBufferUtil.rewind(byteBuffer);
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * Buffer variant of getOrientation; the buffer is rewound after each parser.
+     */
+    public static int getOrientation(List<ImageHeaderParser> list, ByteBuffer byteBuffer, ArrayPool arrayPool) throws IOException {
+        if (byteBuffer == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                int orientation = list.get(i).getOrientation(byteBuffer, arrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                ByteBufferUtil.rewind(byteBuffer);
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * File descriptor variant: each parser reads a fresh stream from the rewound descriptor.
+     */
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool) throws IOException {
+        for (int i = 0; i < list.size(); i++) {
+            InputStream inputStream = null;
+            try {
+                inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                ImageHeaderParser.ImageType type = list.get(i).getType(inputStream);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                closeAndRewind(inputStream, rewinder);
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static int getOrientation(List<ImageHeaderParser> list, ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool) throws IOException {
+        for (int i = 0; i < list.size(); i++) {
+            InputStream inputStream = null;
+            try {
+                inputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                int orientation = list.get(i).getOrientation(inputStream, arrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                closeAndRewind(inputStream, rewinder);
+            }
+        }
+        return -1;
+    }
+
+    private static void closeAndRewind(InputStream inputStream, ParcelFileDescriptorRewinder rewinder) throws IOException {
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException e) {
+            // Closing only frees the buffer.
+        }
+        rewinder.rewindAndGet();
     }
 }

@@ -76,8 +76,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.privacy_policy));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -244,7 +244,7 @@ object PhUtils {
         onClick : (()-> Unit)? = null){
 
 
-        v6.a_2.a("InterstitialAd: showInterstitialAd(): Activity=%s",activity.javaClass.simpleName)
+        timber.log.Timber.d("InterstitialAd: showInterstitialAd(): Activity=%s",activity.javaClass.simpleName)
         // With an active purchase nothing is shown and none of the callbacks run, so callers must
         // not wait on onClosed to continue.
         if(!hasActivePurchase()){
@@ -264,7 +264,7 @@ object PhUtils {
 
     @JvmStatic
     fun showInterstitialAdOnNextActivity(activity: Activity){
-        v6.a_2.a("InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s",activity.javaClass.simpleName)
+        timber.log.Timber.d("InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s",activity.javaClass.simpleName)
         if(!hasActivePurchase()){
             PremiumHelper.a().A0(activity)
         }
@@ -272,7 +272,7 @@ object PhUtils {
 
     @JvmStatic
     fun showRewardedAd(activity: Activity, rewardedAdCallback: () -> Unit){
-        v6.a_2.a("InterstitialAd: showRewardedAd(): Activity=%s",activity.javaClass.simpleName)
+        timber.log.Timber.d("InterstitialAd: showRewardedAd(): Activity=%s",activity.javaClass.simpleName)
         // With an active purchase the reward is granted at once and no ad is loaded or shown.
         if(hasActivePurchase()){
             rewardedAdCallback()
@@ -340,7 +340,7 @@ object PhUtils {
      */
     @JvmStatic
     fun onHappyMoment(appCompatActivity: AppCompatActivity, offerAt: Int = 500){
-        v6.a_2.a("onHappyMoment: Activity=%s",appCompatActivity.javaClass.simpleName)
+        timber.log.Timber.d("onHappyMoment: Activity=%s",appCompatActivity.javaClass.simpleName)
         // The value -1 is passed through as given.
         PremiumHelper.a().p0(appCompatActivity, -1, offerAt)
     }

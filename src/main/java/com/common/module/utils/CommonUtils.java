@@ -1,6 +1,6 @@
 package com.common.module.utils;
 
-import O1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ public class CommonUtils  {
         if (tvType != null && imageView != null) {
             tvType.setText(type);
             try {
-                c_2.s(activity).p(url).r(0.2f).l(imageView);
+                Glide.with(activity).load(url).thumbnail(0.2f).into(imageView);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

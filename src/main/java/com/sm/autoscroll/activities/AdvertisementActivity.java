@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.lib.common.interfaces.BaseCallback;
 import app.lib.common.utils.AdDataStore;
 import app.lib.common.utils.AdUtils;
 
@@ -65,13 +64,8 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_advertisement;
-    }
-
-    @Override
-    protected BaseCallback getBaseCallback() {
-        return null;
     }
 
     /**
@@ -85,7 +79,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
         Intent mIntent = new Intent(this, PrivacyPolicyActivity.class);
         mIntent.putExtra("url", adDataResponse.getPrivacyUrl());
 
-        openActivity(mIntent);
+        launchActivity(mIntent);
     }
 
     private void setUpAdapter() {
@@ -95,7 +89,7 @@ public class AdvertisementActivity extends BaseActivity implements OnAdLoaded {
             @Override
             public void onClickOfAdvItem(int position, AdsOfThisCategory ad) {
 
-                AdUtils.handleAdClick(AdvertisementActivity.this, ad, new View.OnClickListener() {
+                AdUtils.showAdDetail(AdvertisementActivity.this, ad, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openUrl(ad.getPlayStoreUrl());

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.module.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.common.module.view.CustomRecyclerView;
 import com.sm.autoscroll.R;

@@ -52,30 +52,30 @@ import java.util.List;
  */
 public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter.SelectionListener {
 
-    @BindView
+    @BindView(2131362844)
     Toolbar tbMain;
-    @BindView
+    @BindView(2131362968)
     AppCompatTextView tvToolbarTitle;
-    @BindView
+    @BindView(2131362486)
     LinearLayout llEmptyViewMain;
-    @BindView
+    @BindView(2131362718)
     CustomRecyclerView rvAllApps;
-    @BindView
+    @BindView(2131362365)
     AppCompatImageView ivBack;
-    @BindView
+    @BindView(2131362418)
     AppCompatImageView ivSearchApp;
-    @BindView
+    @BindView(2131362187)
     AppCompatEditText edtSearchApp;
-    @BindView
+    @BindView(2131362433)
     AppCompatImageView ivUnCheckAll;
-    @BindView
+    @BindView(2131362366)
     AppCompatImageView ivCheckAll;
 
-    @BindView
+    @BindView(2131362914)
     AppCompatTextView tvDone;
-    @BindView
+    @BindView(2131362042)
     ConstraintLayout clBottom;
-    @BindView
+    @BindView(2131362641)
     ProgressBar pbProgress;
 
     DatabaseRepository repository;
@@ -292,7 +292,7 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
                         // Blocks until the repository answers, which is only acceptable because
                         // this runs off the UI thread. A null result means the package is not
                         // stored yet.
-                        SelectedApp app = repository.isAppSelected(packageName).blockingGet();
+                        SelectedApp app = repository.checkAppsSelected(packageName).blockingGet();
                         // This app's own package counts as already added, so it is never offered
                         // and the comparison below still balances.
                         if (app == null && !packageName.equalsIgnoreCase(getPackageName())) {

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.common.module.view.CustomRecyclerView;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AllAppsActivity's views into its fields and routes six click targets to its onClick, which
@@ -42,66 +42,66 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
   public AllAppsActivity_ViewBinding(final AllAppsActivity target, View source) {
     this.target = target;
 
-    target.tvToolbarTitle = c_2.c(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    target.tbMain = c_2.c(source, 2131362844, "field 'tbMain'", Toolbar.class);
-    target.rvAllApps = c_2.c(source, 2131362718, "field 'rvAllApps'", CustomRecyclerView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, 2131362844, "field 'tbMain'", Toolbar.class);
+    target.rvAllApps = Utils.findRequiredViewAsType(source, 2131362718, "field 'rvAllApps'", CustomRecyclerView.class);
     // This view is both a field and a click target, so it is looked up once and the typed field is
     // taken from that same instance.
-    View view = c_2.b(source, 2131362433, "field 'ivUnCheckAll' and method 'onClick'");
-    target.ivUnCheckAll = c_2.a(view, 2131362433, "field 'ivUnCheckAll'", AppCompatImageView.class);
+    View view = Utils.findRequiredView(source, 2131362433, "field 'ivUnCheckAll' and method 'onClick'");
+    target.ivUnCheckAll = Utils.castView(view, 2131362433, "field 'ivUnCheckAll'", AppCompatImageView.class);
     unCheckAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, 2131362366, "field 'ivCheckAll' and method 'onClick'");
-    target.ivCheckAll = c_2.a(view, 2131362366, "field 'ivCheckAll'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, 2131362366, "field 'ivCheckAll' and method 'onClick'");
+    target.ivCheckAll = Utils.castView(view, 2131362366, "field 'ivCheckAll'", AppCompatImageView.class);
     checkAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.clBottom = c_2.c(source, 2131362042, "field 'clBottom'", ConstraintLayout.class);
-    view = c_2.b(source, 2131362914, "field 'tvDone' and method 'onClick'");
-    target.tvDone = c_2.a(view, 2131362914, "field 'tvDone'", AppCompatTextView.class);
+    target.clBottom = Utils.findRequiredViewAsType(source, 2131362042, "field 'clBottom'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, 2131362914, "field 'tvDone' and method 'onClick'");
+    target.tvDone = Utils.castView(view, 2131362914, "field 'tvDone'", AppCompatTextView.class);
     doneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.pbProgress = c_2.c(source, 2131362641, "field 'pbProgress'", ProgressBar.class);
-    target.llEmptyViewMain = c_2.c(source, 2131362486, "field 'llEmptyViewMain'", LinearLayout.class);
-    target.edtSearchApp = c_2.c(source, 2131362187, "field 'edtSearchApp'", AppCompatEditText.class);
-    view = c_2.b(source, 2131362418, "field 'ivSearchApp' and method 'onClick'");
-    target.ivSearchApp = c_2.a(view, 2131362418, "field 'ivSearchApp'", AppCompatImageView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, 2131362641, "field 'pbProgress'", ProgressBar.class);
+    target.llEmptyViewMain = Utils.findRequiredViewAsType(source, 2131362486, "field 'llEmptyViewMain'", LinearLayout.class);
+    target.edtSearchApp = Utils.findRequiredViewAsType(source, 2131362187, "field 'edtSearchApp'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, 2131362418, "field 'ivSearchApp' and method 'onClick'");
+    target.ivSearchApp = Utils.castView(view, 2131362418, "field 'ivSearchApp'", AppCompatImageView.class);
     searchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, 2131362365, "field 'ivBack' and method 'onClick'");
-    target.ivBack = c_2.a(view, 2131362365, "field 'ivBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, 2131362365, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, 2131362365, "field 'ivBack'", AppCompatImageView.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     // Bound for the click only; no field of the activity receives this view.
-    view = c_2.b(source, 2131362370, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362370, "method 'onClick'");
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

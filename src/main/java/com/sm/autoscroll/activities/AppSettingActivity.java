@@ -38,45 +38,45 @@ public class AppSettingActivity extends BaseActivity {
      */
     private boolean isSaved = true;
     private DatabaseRepository settingsStore;
-    @BindView
+    @BindView(2131362013)
     AppCompatCheckBox cbContinuous;
-    @BindView
+    @BindView(2131362363)
     AppCompatImageView ivArrowPages;
-    @BindView
+    @BindView(2131362364)
     AppCompatImageView ivArrowScrolling;
-    @BindView
+    @BindView(2131362047)
     ConstraintLayout clPages;
-    @BindView
+    @BindView(2131362049)
     ConstraintLayout clScrolling;
-    @BindView
+    @BindView(2131362040)
     ConstraintLayout clAppSetting;
-    @BindView
+    @BindView(2131362821)
     SwitchCompat swAutomaticScroll;
-    @BindView
+    @BindView(2131362730)
     AppCompatSeekBar sbScrollingSpeed;
-    @BindView
+    @BindView(2131362731)
     AppCompatSeekBar sbStopScrollingTimeout;
-    @BindView
+    @BindView(2131362729)
     AppCompatSeekBar sbPagesDelay;
-    @BindView
+    @BindView(2131362728)
     AppCompatSeekBar sbJumpPagesDelay;
-    @BindView
+    @BindView(2131362957)
     AppCompatTextView tvScrollingSpeedValue;
-    @BindView
+    @BindView(2131362963)
     AppCompatTextView tvStopScrollingTimeoutValue;
-    @BindView
+    @BindView(2131362937)
     AppCompatTextView tvPagesDelayValue;
-    @BindView
+    @BindView(2131362927)
     AppCompatTextView tvJumpPagesDelayValue;
-    @BindView
+    @BindView(2131362710)
     RelativeLayout rlSave;
-    @BindView
+    @BindView(2131362844)
     Toolbar tbMain;
-    @BindView
+    @BindView(2131362968)
     AppCompatTextView tvToolbarTitle;
-    @BindView
+    @BindView(2131362046)
     ConstraintLayout clJumpPages;
-    @BindView
+    @BindView(2131362397)
     AppCompatImageView ivJumpArrowPages;
 
     @Override

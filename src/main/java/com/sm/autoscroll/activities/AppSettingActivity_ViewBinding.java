@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AppSettingActivity's views into its fields and routes five click targets to its onClick,
@@ -39,66 +39,66 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
   public AppSettingActivity_ViewBinding(final AppSettingActivity target, View source) {
     this.target = target;
 
-    target.tvToolbarTitle = c_2.c(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    target.tbMain = c_2.c(source, 2131362844, "field 'tbMain'", Toolbar.class);
-    target.swAutomaticScroll = c_2.c(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
-    target.ivArrowScrolling = c_2.c(source, 2131362364, "field 'ivArrowScrolling'", AppCompatImageView.class);
-    target.sbScrollingSpeed = c_2.c(source, 2131362730, "field 'sbScrollingSpeed'", AppCompatSeekBar.class);
-    target.sbStopScrollingTimeout = c_2.c(source, 2131362731, "field 'sbStopScrollingTimeout'", AppCompatSeekBar.class);
-    target.ivArrowPages = c_2.c(source, 2131362363, "field 'ivArrowPages'", AppCompatImageView.class);
-    target.cbContinuous = c_2.c(source, 2131362013, "field 'cbContinuous'", AppCompatCheckBox.class);
-    target.sbPagesDelay = c_2.c(source, 2131362729, "field 'sbPagesDelay'", AppCompatSeekBar.class);
-    target.clPages = c_2.c(source, 2131362047, "field 'clPages'", ConstraintLayout.class);
-    target.clScrolling = c_2.c(source, 2131362049, "field 'clScrolling'", ConstraintLayout.class);
-    target.clAppSetting = c_2.c(source, 2131362040, "field 'clAppSetting'", ConstraintLayout.class);
-    target.tvScrollingSpeedValue = c_2.c(source, 2131362957, "field 'tvScrollingSpeedValue'", AppCompatTextView.class);
-    target.tvStopScrollingTimeoutValue = c_2.c(source, 2131362963, "field 'tvStopScrollingTimeoutValue'", AppCompatTextView.class);
-    target.tvPagesDelayValue = c_2.c(source, 2131362937, "field 'tvPagesDelayValue'", AppCompatTextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, 2131362844, "field 'tbMain'", Toolbar.class);
+    target.swAutomaticScroll = Utils.findRequiredViewAsType(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
+    target.ivArrowScrolling = Utils.findRequiredViewAsType(source, 2131362364, "field 'ivArrowScrolling'", AppCompatImageView.class);
+    target.sbScrollingSpeed = Utils.findRequiredViewAsType(source, 2131362730, "field 'sbScrollingSpeed'", AppCompatSeekBar.class);
+    target.sbStopScrollingTimeout = Utils.findRequiredViewAsType(source, 2131362731, "field 'sbStopScrollingTimeout'", AppCompatSeekBar.class);
+    target.ivArrowPages = Utils.findRequiredViewAsType(source, 2131362363, "field 'ivArrowPages'", AppCompatImageView.class);
+    target.cbContinuous = Utils.findRequiredViewAsType(source, 2131362013, "field 'cbContinuous'", AppCompatCheckBox.class);
+    target.sbPagesDelay = Utils.findRequiredViewAsType(source, 2131362729, "field 'sbPagesDelay'", AppCompatSeekBar.class);
+    target.clPages = Utils.findRequiredViewAsType(source, 2131362047, "field 'clPages'", ConstraintLayout.class);
+    target.clScrolling = Utils.findRequiredViewAsType(source, 2131362049, "field 'clScrolling'", ConstraintLayout.class);
+    target.clAppSetting = Utils.findRequiredViewAsType(source, 2131362040, "field 'clAppSetting'", ConstraintLayout.class);
+    target.tvScrollingSpeedValue = Utils.findRequiredViewAsType(source, 2131362957, "field 'tvScrollingSpeedValue'", AppCompatTextView.class);
+    target.tvStopScrollingTimeoutValue = Utils.findRequiredViewAsType(source, 2131362963, "field 'tvStopScrollingTimeoutValue'", AppCompatTextView.class);
+    target.tvPagesDelayValue = Utils.findRequiredViewAsType(source, 2131362937, "field 'tvPagesDelayValue'", AppCompatTextView.class);
     // The save view is both a field and a click target, so the typed field is taken from the same
     // looked-up view.
-    View view = c_2.b(source, 2131362710, "field 'rlSave' and method 'onClick'");
-    target.rlSave = c_2.a(view, 2131362710, "field 'rlSave'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, 2131362710, "field 'rlSave' and method 'onClick'");
+    target.rlSave = Utils.castView(view, 2131362710, "field 'rlSave'", RelativeLayout.class);
     saveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.sbJumpPagesDelay = c_2.c(source, 2131362728, "field 'sbJumpPagesDelay'", AppCompatSeekBar.class);
-    target.clJumpPages = c_2.c(source, 2131362046, "field 'clJumpPages'", ConstraintLayout.class);
-    target.ivJumpArrowPages = c_2.c(source, 2131362397, "field 'ivJumpArrowPages'", AppCompatImageView.class);
-    target.tvJumpPagesDelayValue = c_2.c(source, 2131362927, "field 'tvJumpPagesDelayValue'", AppCompatTextView.class);
+    target.sbJumpPagesDelay = Utils.findRequiredViewAsType(source, 2131362728, "field 'sbJumpPagesDelay'", AppCompatSeekBar.class);
+    target.clJumpPages = Utils.findRequiredViewAsType(source, 2131362046, "field 'clJumpPages'", ConstraintLayout.class);
+    target.ivJumpArrowPages = Utils.findRequiredViewAsType(source, 2131362397, "field 'ivJumpArrowPages'", AppCompatImageView.class);
+    target.tvJumpPagesDelayValue = Utils.findRequiredViewAsType(source, 2131362927, "field 'tvJumpPagesDelayValue'", AppCompatTextView.class);
     // Back and the three section headers are bound for clicks only and get no activity field.
-    view = c_2.b(source, 2131362365, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362365, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, 2131362951, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362951, "method 'onClick'");
     scrollingMenuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, 2131362935, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362935, "method 'onClick'");
     pagesMenuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, 2131362925, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362925, "method 'onClick'");
     jumpMenuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,10 +14,13 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
+import app.lib.common.utils.AdDataStore;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.sm.autoscroll.application.BaseApplication;
+import com.sm.autoscroll.datalayers.serverad.OnAdLoaded;
 
 import java.util.ArrayList;
 
@@ -147,6 +151,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             attributes.flags = (~i) & attributes.flags;
         }
         window.setAttributes(attributes);
+    }
+
+    /**
+     * Tells onAdLoaded whether stored ad data (AdDataStore) is available.
+     */
+    public void loadAdData(OnAdLoaded onAdLoaded) {
+        onAdLoaded.adLoad(!TextUtils.isEmpty(AdDataStore.getAdDataJson(this)));
     }
 
     public void setTransparentStatusBar() {

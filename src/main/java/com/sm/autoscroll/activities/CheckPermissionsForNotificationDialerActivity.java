@@ -75,7 +75,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
         // API 33 and up uses StorageUtil.AUDIO_PERMISSIONS. API 29 to 32 drops
         // WRITE_EXTERNAL_STORAGE. API 28 and below asks for read, write and audio.
         int sdk = Build.VERSION.SDK_INT;
-        String[] permissions = (sdk >= 33) ? StorageUtil.AUDIO_PERMISSIONS :
+        String[] permissions = (sdk >= 33) ? StorageUtil.audioPermissions :
                 (sdk > 28 ? scopedPermissions : legacyPermissions);
         return permissions;
     }
@@ -112,7 +112,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
                 // Code 402 returns here from the app settings screen opened by
                 // requestPermissionsOrSettings. The grant state is checked again rather than
                 // trusting resultCode.
-                if (PermissionUtil.isPermissionsGranted(this, getRequiredPermissions())) {
+                if (PermissionUtil.hasAllPermissions(this, getRequiredPermissions())) {
                     startNotificationService(this.requestCode);
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     showPermissionDialog(this, requestCode,

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.lib.common.interfaces.BaseCallback;
 import app.lib.common.utils.AdDataStore;
 
 import butterknife.BindView;
@@ -41,13 +40,8 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_demo;
-    }
-
-    @Override
-    protected BaseCallback getBaseCallback() {
-        return null;
     }
 
     private void openUrl(String url) {

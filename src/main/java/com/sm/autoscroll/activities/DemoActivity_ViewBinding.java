@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.module.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.sm.autoscroll.R;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.shared.core.utils.AdUtils;
+import app.lib.common.utils.AdUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -82,12 +82,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
   int ad1Index, ad2Index, ad3Index, ad4Index;
 
   @Override
-  protected app.shared.core.presenter.BasePresenter createPresenter() {
-    return null;
-  }
-
-  @Override
-  protected Integer getLayoutId() {
+  protected Integer getLayoutResId() {
     return R.layout.activity_exit;
   }
 

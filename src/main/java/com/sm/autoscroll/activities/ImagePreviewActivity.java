@@ -4,7 +4,7 @@ import app.autoscroll.util.AppUtils;
 import app.autoscroll.util.DialogHelper;
 
 import adapter.ImagePagerAdapter;
-import model.ImageItem;
+import models.MediaFile;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends BaseActivity {
     ViewPager vpPreview;
     @BindView(R.id.iv_delete_photo)
     AppCompatImageView ivDeletePhoto;
-    private List<ImageItem> photos = new ArrayList<>();
+    private List<MediaFile> photos = new ArrayList<>();
     private int currentPosition = 0;
     String currentPath;
     ImagePagerAdapter adapter;
@@ -81,7 +81,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 if (intent.getBooleanExtra("IS_COME_FROM_NOTIFICATION", false)) {
                     fromNotification = true;
                     currentPosition = 0;
-                    ImageItem imageItem = new ImageItem();
+                    MediaFile imageItem = new MediaFile();
                     imageItem.setFile(new File(intent.getStringExtra(getString(R.string.extra_notification_file_path))));
                     photos = new ArrayList<>();
                     photos.add(imageItem);
@@ -89,7 +89,7 @@ public class ImagePreviewActivity extends BaseActivity {
                     if (intent.hasExtra("position"))
                         currentPosition = getIntent().getIntExtra("position", 0);
                     if (intent.hasExtra("preview"))
-                        photos = (List<ImageItem>) getIntent().getSerializableExtra("preview");
+                        photos = (List<MediaFile>) getIntent().getSerializableExtra("preview");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public class ImagePreviewActivity extends BaseActivity {
         adapter = new ImagePagerAdapter(ImagePreviewActivity.this, photos);
         vpPreview.setAdapter(adapter);
         vpPreview.setCurrentItem(currentPosition);
-        vpPreview.c(new ViewPager.j_2() {
+        vpPreview.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPath is set only here, so share and delete act on whichever page last

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.sm.autoscroll.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the views into ImagePreviewActivity fields and sends clicks to onViewClicked. It keeps the
@@ -31,34 +31,34 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvToolbarTitle = c_2.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
-        target.tbMain = c_2.c(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
-        target.vpPreview = c_2.c(source, R.id.vp_preview, "field 'vpPreview'", ViewPager.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
+        target.tbMain = Utils.findRequiredViewAsType(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
+        target.vpPreview = Utils.findRequiredViewAsType(source, R.id.vp_preview, "field 'vpPreview'", ViewPager.class);
         // Delete and share are both fields and click targets. Back is only a click target and has
         // no field.
-        view = c_2.b(source, R.id.iv_delete_photo, "field 'ivDeletePhoto' and method 'onViewClicked'");
-        target.ivDeletePhoto = c_2.a(view, R.id.iv_delete_photo, "field 'ivDeletePhoto'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_delete_photo, "field 'ivDeletePhoto' and method 'onViewClicked'");
+        target.ivDeletePhoto = Utils.castView(view, R.id.iv_delete_photo, "field 'ivDeletePhoto'", AppCompatImageView.class);
         deletePhotoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
         });
-        view = c_2.b(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-        target.ivShare = c_2.a(view, R.id.iv_share, "field 'ivShare'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", AppCompatImageView.class);
         shareView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
         });
-        view = c_2.b(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
         });

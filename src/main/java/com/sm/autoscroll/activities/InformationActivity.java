@@ -162,7 +162,7 @@ public class InformationActivity extends BaseActivity {
         adapter = new IntroPagerAdapter(getSupportFragmentManager(), slides) {
         };
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

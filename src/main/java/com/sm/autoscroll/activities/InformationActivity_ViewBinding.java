@@ -8,11 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sm.autoscroll.R;
-
-import y1.b_2;
-import y1.c_2;
 
 /**
  * Puts the onboarding views into InformationActivity fields and sends the three text buttons'
@@ -29,43 +28,43 @@ public class InformationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = c_2.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.llDots = c_2.c(source, R.id.ll_dots, "field 'llDots'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.llDots = Utils.findRequiredViewAsType(source, R.id.ll_dots, "field 'llDots'", LinearLayout.class);
         // Previous, next and skip are both fields and click targets. Their views are kept so their
         // listeners can be removed in unbind.
-        view = c_2.b(source, R.id.tv_previous, "field 'tvPrevious' and method 'onClick'");
-        target.tvPrevious = c_2.a(view, R.id.tv_previous, "field 'tvPrevious'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_previous, "field 'tvPrevious' and method 'onClick'");
+        target.tvPrevious = Utils.castView(view, R.id.tv_previous, "field 'tvPrevious'", TextView.class);
         previousView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        view = c_2.b(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
-        target.tvNext = c_2.a(view, R.id.tv_next, "field 'tvNext'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
+        target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
         nextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
-        view = c_2.b(source, R.id.tv_skip, "field 'tvSkip' and method 'onClick'");
-        target.tvSkip = c_2.a(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_skip, "field 'tvSkip' and method 'onClick'");
+        target.tvSkip = Utils.castView(view, R.id.tv_skip, "field 'tvSkip'", TextView.class);
         skipView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p1) {
+            public void doClick(View p1) {
                 target.onClick(p1);
             }
         });
         // The container and the four dots are looked up as plain fields, with no click handling.
-        target.llBottom = c_2.c(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
-        target.ivPoint1 = c_2.c(source, R.id.iv_point1, "field 'ivPoint1'", AppCompatImageView.class);
-        target.ivPoint2 = c_2.c(source, R.id.iv_point2, "field 'ivPoint2'", AppCompatImageView.class);
-        target.ivPoint3 = c_2.c(source, R.id.iv_point3, "field 'ivPoint3'", AppCompatImageView.class);
-        target.ivPoint4 = c_2.c(source, R.id.iv_point4, "field 'ivPoint4'", AppCompatImageView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+        target.ivPoint1 = Utils.findRequiredViewAsType(source, R.id.iv_point1, "field 'ivPoint1'", AppCompatImageView.class);
+        target.ivPoint2 = Utils.findRequiredViewAsType(source, R.id.iv_point2, "field 'ivPoint2'", AppCompatImageView.class);
+        target.ivPoint3 = Utils.findRequiredViewAsType(source, R.id.iv_point3, "field 'ivPoint3'", AppCompatImageView.class);
+        target.ivPoint4 = Utils.findRequiredViewAsType(source, R.id.iv_point4, "field 'ivPoint4'", AppCompatImageView.class);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class LicenseDetailActivity extends BaseActivity {
   }
 
   @Override
-  protected Integer getLayoutId() {
+  protected Integer getLayoutResId() {
     return R.layout.activity_webview_all;
   }
 
@@ -89,18 +89,13 @@ public class LicenseDetailActivity extends BaseActivity {
     init();
   }
 
-  @Override
-  protected app.shared.core.presenter.BasePresenter createPresenter() {
-    return null;
-  }
-
   private void setUpToolbar() {
     tbMain.setNavigationIcon(R.drawable.ic_back);
     setSupportActionBar(tbMain);
     tvToolbarTitle.setText(getString(R.string.license_credits));
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(true);
-      getSupportActionBar().r(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
   }

@@ -71,7 +71,7 @@ import launch.process.ProcessInitializer;
  * and turning automatic off always turns global off too. Both states are mirrored in AppPref under
  * IS_ACTIVE_SCROLLING and IS_ACTIVE_GLOBAL_SCROLL.
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SelectedAppsAdapter.AppItemListener, PermissionCallback {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, SelectedAppsAdapter.SelectionListener, PermissionCallback {
 
     private final String[] readStoragePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
     @BindView(R.id.drawer_layout)
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     AppCompatImageView ivRateApp;
     @BindView(R.id.cl_add_app)
     ConstraintLayout clAddApp;
-    @BindView(R.id.toggle_globalView)
+    @BindView(R.id.toggle_global_view)
     ToggleButton toggleGlobalView;
     @BindView(R.id.toggle_automatic_scroll)
     ToggleButton toggleAutomaticScroll;
@@ -263,8 +263,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary_border));
         appPref.setValue("IS_ACTIVE_GLOBAL_SCROLL", true);
         if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
-            scrollService.prepareGlobalView();
-            scrollService.showGlobalView(MainActivity.this);
+            scrollService.reloadPreferences();
+            scrollService.showOverlays(MainActivity.this);
         }
         if (isFromRecentWhenGlobalToggleTouched) {
             PhUtils.sendEvent("global_scroll");
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 runIfPermitted(this::enableGlobalScroll);
             } else {
                 if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
-                    scrollService.hideGlobalView();
+                    scrollService.hideOverlays();
                 }
 
                 if (toast != null) {
@@ -300,8 +300,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
                 // While a recording is running, it is stopped in the service and both the
                 // broadcast and the foreground service are told, before the global view is hidden.
-                if (AutomaticScrollService.isRecording) {
-                    scrollService.stopScreenRecording();
+                if (AutomaticScrollService.scrollingActive) {
+                    scrollService.stopRecording();
                     sendBroadcast(new Intent("stop_screen_recording_"));
                     Intent serviceIntent = new Intent(this, NotificationForeGroundService.class);
                     serviceIntent.setAction("ACTION_STOP_RECORDING");
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 }
-                scrollService.hideGlobalView();
+                scrollService.hideOverlays();
             }
             clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary));
             if (isFromRecentWhenGlobalToggleTouched) {
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_menu:
+            case R.id.iv_end:
                 if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
@@ -431,10 +431,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.iv_rate_app:
                 PhUtils.showRateDialog(getSupportFragmentManager());
                 break;
-            case R.id.iv_info:
+            case R.id.iv_app_info:
                 openInformation();
                 break;
-            case R.id.btn_select_app:
+            case R.id.cl_add_app:
                 // Example: a tap at 10000 ms then one at 11200 ms gives 1200 < 1500, so the second
                 // is ignored.
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1500) {
@@ -443,14 +443,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 lastClickTime = SystemClock.elapsedRealtime();
                 openSelectedApps();
                 break;
-            case R.id.btn_settings:
+            case R.id.cl_action_start_stop_autoscroll:
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1500) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
                 openSettings();
                 break;
-            case R.id.iv_app_theme:
+            case R.id.cl_action_start_stop_touch:
                 launchActivity(new Intent(this, ThemeActivity.class));
                 break;
         }
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Mirrors whether the accessibility service was enabled at init.
         StorageUtil.recordingActive = isEnabled;
         readComeFromDemoExtra();
-        setupBaseView();
+        setTransparentStatusBar();
         setupToolbar();
         // Pushes the toolbar content below the status bar.
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
@@ -586,8 +586,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ivAppInfo.setVisibility(View.VISIBLE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Any earlier permission dialog is dismissed first, so only one is shown.
      */
     private void showPermissionRationale(int permissionCode, String[] permissions, String title, String message) {
-        PermissionUtil.dismissPermissionDialog();
+        PermissionUtil.hideDeniedPermissionDialog();
         PermissionUtil.showPermissionDeniedDialog(this, title, message, (v) -> onPermissionDialogAction(permissions, permissionCode, v), this::ignoreClick);
     }
 

@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The description names both the field and the handler, so if iv_in_app is missing from the
     // inflated layout, the failure message points at both.
     view = Utils.findRequiredView(source, R.id.iv_in_app, "field 'ivInApp' and method 'onViewClicked'");
-    target.ivInApp = Utils.a(view, R.id.iv_in_app, "field 'ivInApp'", AppCompatImageView.class);
+    target.ivInApp = Utils.castView(view, R.id.iv_in_app, "field 'ivInApp'", AppCompatImageView.class);
     ivInAppView = view;
     // Debounced so a fast double tap does not run onViewClicked twice for one gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,9 +54,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.tvToolbarTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_end, "field 'ivEnd' and method 'onViewClicked'");
-    target.ivEnd = Utils.a(view, R.id.iv_end, "field 'ivEnd'", AppCompatImageView.class);
+    target.ivEnd = Utils.castView(view, R.id.iv_end, "field 'ivEnd'", AppCompatImageView.class);
     ivEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,9 +64,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.tbMain = Utils.c(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_rate_app, "field 'ivRateApp' and method 'onViewClicked'");
-    target.ivRateApp = Utils.a(view, R.id.iv_rate_app, "field 'ivRateApp'", AppCompatImageView.class);
+    target.ivRateApp = Utils.castView(view, R.id.iv_rate_app, "field 'ivRateApp'", AppCompatImageView.class);
     ivRateAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.navView = Utils.c(source, R.id.nav_view, "field 'navView'", NavigationView.class);
-    target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.ivHandAdsFree = Utils.c(source, R.id.iv_hand_ads_free, "field 'ivHandAdsFree'", AppCompatImageView.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.ivHandAdsFree = Utils.findRequiredViewAsType(source, R.id.iv_hand_ads_free, "field 'ivHandAdsFree'", AppCompatImageView.class);
     view = Utils.findRequiredView(source, R.id.cl_add_app, "field 'clAddApp' and method 'onViewClicked'");
-    target.clAddApp = Utils.a(view, R.id.cl_add_app, "field 'clAddApp'", ConstraintLayout.class);
+    target.clAddApp = Utils.castView(view, R.id.cl_add_app, "field 'clAddApp'", ConstraintLayout.class);
     clAddAppView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_app_info, "field 'ivAppInfo' and method 'onViewClicked'");
-    target.ivAppInfo = Utils.a(view, R.id.iv_app_info, "field 'ivAppInfo'", AppCompatImageView.class);
+    target.ivAppInfo = Utils.castView(view, R.id.iv_app_info, "field 'ivAppInfo'", AppCompatImageView.class);
     ivAppInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.toggleGlobalView = Utils.c(source, R.id.toggle_global_view, "field 'toggleGlobalView'", ToggleButton.class);
-    target.toggleAutomaticScroll = Utils.c(source, R.id.toggle_automatic_scroll, "field 'toggleAutomaticScroll'", ToggleButton.class);
+    target.toggleGlobalView = Utils.findRequiredViewAsType(source, R.id.toggle_global_view, "field 'toggleGlobalView'", ToggleButton.class);
+    target.toggleAutomaticScroll = Utils.findRequiredViewAsType(source, R.id.toggle_automatic_scroll, "field 'toggleAutomaticScroll'", ToggleButton.class);
     // The two start/stop containers have no field on MainActivity. They are kept here only so
     // their listeners can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.cl_action_start_stop_autoscroll, "method 'onViewClicked'");

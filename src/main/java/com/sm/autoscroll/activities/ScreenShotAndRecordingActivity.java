@@ -44,23 +44,23 @@ public class ScreenShotAndRecordingActivity extends BaseActivity implements Medi
   private String tag = "ScreenShotAndRecordingActivity";
 
   private List<MediaFile> items = new ArrayList<>();
-  @BindView
+  @BindView(R.id.rv_my)
   CustomRecyclerView rvMySaved;
-  @BindView
+  @BindView(R.id.ll_empty_view_main)
   LinearLayout llEmptyViewMain;
   private String viewType;
   private String deleteMessage;
-  @BindView
+  @BindView(R.id.iv_select_all)
   AppCompatImageView ivSelectAll;
-  @BindView
+  @BindView(R.id.iv_delete_photo)
   AppCompatImageView ivDeletePhoto;
-  @BindView
+  @BindView(R.id.iv_share)
   AppCompatImageView ivShare;
-  @BindView
+  @BindView(R.id.pb_progress)
   ProgressBar pbProgress;
-  @BindView
+  @BindView(R.id.tb_main)
   Toolbar tbMain;
-  @BindView
+  @BindView(R.id.tv_toolbar_title)
   AppCompatTextView tvToolbarTitle;
   private MySavedPhotosAdapter adapter;
   private String viewPath;
@@ -82,8 +82,8 @@ public class ScreenShotAndRecordingActivity extends BaseActivity implements Medi
         this,
         R.drawable.ic_delete_twotone,
         deleteMessage,
-        getString(R.string.cap_cancel),
-        getString(R.string.cap_cancel),
+        getString(R.string.delete),
+        getString(R.string.delete),
         inputData -> {
           onDeleteConfirmed(inputData);
         });

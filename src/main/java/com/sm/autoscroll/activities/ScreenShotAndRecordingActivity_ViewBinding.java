@@ -35,14 +35,14 @@ public class ScreenShotAndRecordingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvToolbarTitle = Utils.c(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    target.tbMain = Utils.c(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tb_main, "field 'tbMain'", Toolbar.class);
     // The field rvMySaved is bound to R.id.rv_my. Renaming either side must keep the two paired.
-    target.rvMySaved = Utils.c(source, R.id.rv_my, "field 'rvMySaved'", CustomRecyclerView.class);
-    target.llEmptyViewMain = Utils.c(source, R.id.ll_empty_view_main, "field 'llEmptyViewMain'", LinearLayout.class);
-    target.pbProgress = Utils.c(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.rvMySaved = Utils.findRequiredViewAsType(source, R.id.rv_my, "field 'rvMySaved'", CustomRecyclerView.class);
+    target.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.ll_empty_view_main, "field 'llEmptyViewMain'", LinearLayout.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.iv_select_all, "field 'ivSelectAll' and method 'onClick'");
-    target.ivSelectAll = Utils.a(view, R.id.iv_select_all, "field 'ivSelectAll'", AppCompatImageView.class);
+    target.ivSelectAll = Utils.castView(view, R.id.iv_select_all, "field 'ivSelectAll'", AppCompatImageView.class);
     ivSelectAllView = view;
     // Debounced so a quick double tap cannot run the same action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ScreenShotAndRecordingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete_photo, "field 'ivDeletePhoto' and method 'onClick'");
-    target.ivDeletePhoto = Utils.a(view, R.id.iv_delete_photo, "field 'ivDeletePhoto'", AppCompatImageView.class);
+    target.ivDeletePhoto = Utils.castView(view, R.id.iv_delete_photo, "field 'ivDeletePhoto'", AppCompatImageView.class);
     ivDeletePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ScreenShotAndRecordingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
-    target.ivShare = Utils.a(view, R.id.iv_share, "field 'ivShare'", AppCompatImageView.class);
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", AppCompatImageView.class);
     ivShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,8 +2,8 @@ package com.sm.autoscroll.activities;
 
 import app.selectedapps.DatabaseRepository;
 import app.selectedapps.SelectedApp;
-import scheduling.DefaultSchedulerProvider;
-import scheduling.SchedulerProvider;
+import schedulers.DefaultSchedulerProvider;
+import schedulers.SchedulerProvider;
 import app.autoscroll.util.AppUtils;
 import app.autoscroll.util.DialogHelper;
 import app.autoscroll.util.StorageUtil;
@@ -382,8 +382,8 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
         // the handler runs on the ui scheduler.
         disposables.add(
                 Single.zip(
-                                appRepository.getAllActiveApps(1),
-                                appRepository.getAllActiveApps(0),
+                                appRepository.getAllActiveAppsApps(1),
+                                appRepository.getAllActiveAppsApps(0),
                                 SelectedAppsActivity::concatLists
                         )
                         .subscribeOn(scheduler.io())

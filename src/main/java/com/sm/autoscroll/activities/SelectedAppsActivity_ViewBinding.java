@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.common.module.view.CustomRecyclerView;
 import com.sm.autoscroll.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SelectedAppsActivity_ViewBinding implements Unbinder {
   private SelectedAppsActivity target;
@@ -38,66 +38,66 @@ public class SelectedAppsActivity_ViewBinding implements Unbinder {
   public SelectedAppsActivity_ViewBinding(SelectedAppsActivity activity, View view) {
     target = activity;
 
-    activity.tvToolbarTitle = c_2.c(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    activity.tbMain = c_2.c(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
-    activity.rvSelectedApps = c_2.c(view, R.id.rvSelectedApps, "field 'rvSelectedApps'", CustomRecyclerView.class);
-    activity.llEmptyViewMain = c_2.c(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+    activity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    activity.tbMain = Utils.findRequiredViewAsType(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    activity.rvSelectedApps = Utils.findRequiredViewAsType(view, R.id.rvSelectedApps, "field 'rvSelectedApps'", CustomRecyclerView.class);
+    activity.llEmptyViewMain = Utils.findRequiredViewAsType(view, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
     // The same view fills the field and gets a listener forwarding to onClick. The ids match those
     // listed on SelectedAppsActivity.onClick.
-    View clickView = c_2.b(view, R.id.ivUnCheckAll, "field 'ivUnCheckAll' and method 'onClick'");
-    activity.ivUnCheckAll = c_2.a(clickView, R.id.ivUnCheckAll, "field 'ivUnCheckAll'", AppCompatImageView.class);
+    View clickView = Utils.findRequiredView(view, R.id.ivUnCheckAll, "field 'ivUnCheckAll' and method 'onClick'");
+    activity.ivUnCheckAll = Utils.castView(clickView, R.id.ivUnCheckAll, "field 'ivUnCheckAll'", AppCompatImageView.class);
     uncheckAllView = clickView;
-    clickView.setOnClickListener(new b_2() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    clickView = c_2.b(view, R.id.ivCheckAll, "field 'ivCheckAll' and method 'onClick'");
-    activity.ivCheckAll = c_2.a(clickView, R.id.ivCheckAll, "field 'ivCheckAll'", AppCompatImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.ivCheckAll, "field 'ivCheckAll' and method 'onClick'");
+    activity.ivCheckAll = Utils.castView(clickView, R.id.ivCheckAll, "field 'ivCheckAll'", AppCompatImageView.class);
     checkAllView = clickView;
-    clickView.setOnClickListener(new b_2() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    clickView = c_2.b(view, R.id.ivDelete, "field 'ivDelete' and method 'onClick'");
-    activity.ivDelete = c_2.a(clickView, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.ivDelete, "field 'ivDelete' and method 'onClick'");
+    activity.ivDelete = Utils.castView(clickView, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
     deleteView = clickView;
-    clickView.setOnClickListener(new b_2() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
     // clShowMsg also gets a touch listener in init. That listener returns false, so clicks still
     // reach this one.
-    clickView = c_2.b(view, R.id.clShowMsg, "field 'clShowMsg' and method 'onClick'");
-    activity.clShowMsg = c_2.a(clickView, R.id.clShowMsg, "field 'clShowMsg'", ConstraintLayout.class);
+    clickView = Utils.findRequiredView(view, R.id.clShowMsg, "field 'clShowMsg' and method 'onClick'");
+    activity.clShowMsg = Utils.castView(clickView, R.id.clShowMsg, "field 'clShowMsg'", ConstraintLayout.class);
     showMsgView = clickView;
-    clickView.setOnClickListener(new b_2() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    clickView = c_2.b(view, R.id.ivAddApp, "field 'ivAddApp' and method 'onClick'");
-    activity.ivAddApp = c_2.a(clickView, R.id.ivAddApp, "field 'ivAddApp'", AppCompatImageView.class);
+    clickView = Utils.findRequiredView(view, R.id.ivAddApp, "field 'ivAddApp' and method 'onClick'");
+    activity.ivAddApp = Utils.castView(clickView, R.id.ivAddApp, "field 'ivAddApp'", AppCompatImageView.class);
     addAppView = clickView;
-    clickView.setOnClickListener(new b_2() {
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
     // No click listener here; init attaches a checked-change listener instead.
-    activity.toggleGlobalView = c_2.c(view, R.id.toggleGlobalView, "field 'toggleGlobalView'", ToggleButton.class);
+    activity.toggleGlobalView = Utils.findRequiredViewAsType(view, R.id.toggleGlobalView, "field 'toggleGlobalView'", ToggleButton.class);
     // ivBack has no field, only a click listener.
-    backView = c_2.b(view, R.id.ivBack, "method 'onClick'");
-    backView.setOnClickListener(new b_2() {
+    backView = Utils.findRequiredView(view, R.id.ivBack, "method 'onClick'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onClick(p0);
       }
     });

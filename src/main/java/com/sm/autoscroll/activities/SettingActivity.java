@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity {
         tlSetting.setupWithViewPager(vpSetting);
 
         // Every page change shows an interstitial ad.
-        vpSetting.c(new ViewPager.j_2() {
+        vpSetting.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.sm.autoscroll.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four view fields and the back button's click to onViewClicked. unbind reverses this and
@@ -26,14 +26,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity activity, View view) {
     target = activity;
 
-    activity.tbMain = c_2.c(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
-    activity.tvToolbarTitle = c_2.c(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    activity.tlSetting = c_2.c(view, R.id.tlSetting, "field 'tlSetting'", TabLayout.class);
-    activity.vpSetting = c_2.c(view, R.id.vpSetting, "field 'vpSetting'", ViewPager.class);
-    backView = c_2.b(view, R.id.ivBack, "method 'onViewClicked'");
-    backView.setOnClickListener(new b_2() {
+    activity.tbMain = Utils.findRequiredViewAsType(view, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    activity.tvToolbarTitle = Utils.findRequiredViewAsType(view, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    activity.tlSetting = Utils.findRequiredViewAsType(view, R.id.tlSetting, "field 'tlSetting'", TabLayout.class);
+    activity.vpSetting = Utils.findRequiredViewAsType(view, R.id.vpSetting, "field 'vpSetting'", ViewPager.class);
+    backView = Utils.findRequiredView(view, R.id.ivBack, "method 'onViewClicked'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         activity.onViewClicked(p0);
       }
     });

@@ -3,20 +3,23 @@ package com.sm.autoscroll.activities;
 import app.autoscroll.util.AppUtils;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.common.module.storage.AppPref;
 import com.sm.autoscroll.service.AutomaticScrollService;
 import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity;
 import com.zipoapps.premiumhelper.util.p_2;
 
-import k5.H_2;
+import kotlin.Unit;
 
 /**
  * Splash that can jump straight to a given screen when started with EXPLICIT_SPLASH_INTENT.
  */
 public class SplashActivity extends PHSplashActivity {
+    TextView tvAppVersion;
+
     @Override
-    protected void w(p_2<H_2> result) {
+    protected void w(p_2<Unit> result) {
         // The inherited step runs only on the HOME_SCREEN route or when no explicit routing is
         // requested.
         routeByIntent(() -> continueSplash(result));

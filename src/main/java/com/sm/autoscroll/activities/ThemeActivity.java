@@ -33,22 +33,22 @@ public class ThemeActivity extends BaseActivity {
      */
     private int selectedIndex = 0;
 
-    @BindView
+    @BindView(R.id.llEmptyViewMain)
     LinearLayout llEmptyViewMain;
 
-    @BindView
+    @BindView(R.id.tbMain)
     Toolbar tbMain;
 
-    @BindView
+    @BindView(R.id.sbColorAlpha)
     AppCompatSeekBar sbColorAlpha;
 
-    @BindView
+    @BindView(R.id.tvColorValue)
     AppCompatTextView tvColorValue;
 
-    @BindView
+    @BindView(R.id.tvToolbarTitle)
     AppCompatTextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.rvTheme)
     CustomRecyclerView rvTheme;
 
     private ThemeAdapter adapter;
@@ -171,7 +171,7 @@ public class ThemeActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivBack:

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.common.module.view.CustomRecyclerView;
 import com.sm.autoscroll.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ThemeActivity's views and sends back-button clicks to its onClick. unbind reverses both.
@@ -27,17 +27,17 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvToolbarTitle = c_2.c(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
-        target.rvTheme = c_2.c(source, R.id.rvTheme, "field 'rvTheme'", CustomRecyclerView.class);
-        target.llEmptyViewMain = c_2.c(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
-        target.tbMain = c_2.c(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
-        target.sbColorAlpha = c_2.c(source, R.id.sbColorAlpha, "field 'sbColorAlpha'", AppCompatSeekBar.class);
-        target.tvColorValue = c_2.c(source, R.id.tvColorValue, "field 'tvColorValue'", AppCompatTextView.class);
-        view = c_2.b(source, R.id.ivBack, "method 'onClick'");
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+        target.rvTheme = Utils.findRequiredViewAsType(source, R.id.rvTheme, "field 'rvTheme'", CustomRecyclerView.class);
+        target.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+        target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+        target.sbColorAlpha = Utils.findRequiredViewAsType(source, R.id.sbColorAlpha, "field 'sbColorAlpha'", AppCompatSeekBar.class);
+        target.tvColorValue = Utils.findRequiredViewAsType(source, R.id.tvColorValue, "field 'tvColorValue'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

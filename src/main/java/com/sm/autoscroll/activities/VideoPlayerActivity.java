@@ -35,37 +35,37 @@ import java.util.Collections;
  */
 public class VideoPlayerActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvToolbarTitle)
     AppCompatTextView tvToolbarTitle;
 
-    @BindView
+    @BindView(R.id.tvDuration)
     AppCompatTextView tvDuration;
 
-    @BindView
+    @BindView(R.id.videoPreview)
     VideoView videoPreview;
 
-    @BindView
+    @BindView(R.id.ivPlayPause)
     AppCompatImageView ivPlayPause;
 
-    @BindView
+    @BindView(R.id.ivPlayVideo)
     AppCompatImageView ivPlayVideo;
 
-    @BindView
+    @BindView(R.id.ivDelete)
     AppCompatImageView ivDelete;
 
-    @BindView
+    @BindView(R.id.ivBack)
     AppCompatImageView ivBack;
 
-    @BindView
+    @BindView(R.id.ivShare)
     AppCompatImageView ivShare;
 
-    @BindView
+    @BindView(R.id.rlVideo)
     RelativeLayout rlVideo;
 
-    @BindView
+    @BindView(R.id.tbMain)
     Toolbar tbMain;
 
-    @BindView
+    @BindView(R.id.sbVideo)
     AppCompatSeekBar sbVideo;
 
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.sm.autoscroll.R;
 
-import y1.b_2;
-import y1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds VideoPlayerActivity's views. The five image views are both fields and click targets, and
@@ -36,55 +36,55 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.ivPlayPause, "field 'ivPlayPause' and method 'onClick'");
-    target.ivPlayPause = c_2.a(view, R.id.ivPlayPause, "field 'ivPlayPause'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlayPause, "field 'ivPlayPause' and method 'onClick'");
+    target.ivPlayPause = Utils.castView(view, R.id.ivPlayPause, "field 'ivPlayPause'", AppCompatImageView.class);
     // Each clickable view is kept in its own field so unbind can remove its listener.
     playPauseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.rlVideo = c_2.c(source, R.id.rlVideo, "field 'rlVideo'", RelativeLayout.class);
-    target.sbVideo = c_2.c(source, R.id.sbVideo, "field 'sbVideo'", AppCompatSeekBar.class);
-    target.tvDuration = c_2.c(source, R.id.tvDuration, "field 'tvDuration'", AppCompatTextView.class);
-    target.videoPreview = c_2.c(source, R.id.videoPreview, "field 'videoPreview'", VideoView.class);
-    view = c_2.b(source, R.id.ivPlayVideo, "field 'ivPlayVideo' and method 'onClick'");
-    target.ivPlayVideo = c_2.a(view, R.id.ivPlayVideo, "field 'ivPlayVideo'", AppCompatImageView.class);
+    target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rlVideo, "field 'rlVideo'", RelativeLayout.class);
+    target.sbVideo = Utils.findRequiredViewAsType(source, R.id.sbVideo, "field 'sbVideo'", AppCompatSeekBar.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", AppCompatTextView.class);
+    target.videoPreview = Utils.findRequiredViewAsType(source, R.id.videoPreview, "field 'videoPreview'", VideoView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlayVideo, "field 'ivPlayVideo' and method 'onClick'");
+    target.ivPlayVideo = Utils.castView(view, R.id.ivPlayVideo, "field 'ivPlayVideo'", AppCompatImageView.class);
     playVideoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvToolbarTitle = c_2.c(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    view = c_2.b(source, R.id.ivShare, "field 'ivShare' and method 'onClick'");
-    target.ivShare = c_2.a(view, R.id.ivShare, "field 'ivShare'", AppCompatImageView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.ivShare, "field 'ivShare' and method 'onClick'");
+    target.ivShare = Utils.castView(view, R.id.ivShare, "field 'ivShare'", AppCompatImageView.class);
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = c_2.b(source, R.id.ivDelete, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = c_2.a(view, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onClick'");
+    target.ivDelete = Utils.castView(view, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
     deleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tbMain = c_2.c(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
-    view = c_2.b(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
-    target.ivBack = c_2.a(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's three image fields on creation and clears them again in unbind.
@@ -16,9 +16,9 @@ public class MySavedPhotosAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public MySavedPhotosAdapter$ViewHolder_ViewBinding(MySavedPhotosAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.ivProjectThumb = c_2.c(source, 2131362412, "field 'ivProjectThumb'", AppCompatImageView.class);
-      target.ivSelect = c_2.c(source, 2131362419, "field 'ivSelect'", AppCompatImageView.class);
-      target.ivPlay = c_2.c(source, 2131362405, "field 'ivPlay'", AppCompatImageView.class);
+      target.ivProjectThumb = Utils.findRequiredViewAsType(source, 2131362412, "field 'ivProjectThumb'", AppCompatImageView.class);
+      target.ivSelect = Utils.findRequiredViewAsType(source, 2131362419, "field 'ivSelect'", AppCompatImageView.class);
+      target.ivPlay = Utils.findRequiredViewAsType(source, 2131362405, "field 'ivPlay'", AppCompatImageView.class);
    }
 
    @Override

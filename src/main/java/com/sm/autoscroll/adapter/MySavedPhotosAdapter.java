@@ -1,8 +1,8 @@
 package com.sm.autoscroll.adapter;
 
-import model.SavedPhoto;
+import models.MediaFile;
 
-import O1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,22 +20,22 @@ import com.sm.autoscroll.R;
 import java.io.File;
 import java.util.List;
 
-import listener.PhotoListener;
-import l2.e_2;
-import o2.b_2;
+import listeners.MediaItemListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Grid of saved files. selectionMode is public and is also set here on long press. It decides
  * whether a tap toggles selection or opens the item.
  */
 public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdapter.ViewHolder> {
-    private List<SavedPhoto> photos;
+    private List<MediaFile> photos;
     private Context context;
-    private PhotoListener listener;
+    private MediaItemListener listener;
     String mediaType ;
     public boolean selectionMode =   false;
 
-    public MySavedPhotosAdapter(List<SavedPhoto> photos, Context context, PhotoListener listener, String mediaType) {
+    public MySavedPhotosAdapter(List<MediaFile> photos, Context context, MediaItemListener listener, String mediaType) {
 
         this.photos = photos;
         this.context = context;
@@ -46,7 +46,7 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final SavedPhoto photo = photos.get(position);
+        final MediaFile photo = photos.get(position);
 
         File file = photo.getFile();
 
@@ -65,11 +65,11 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
         }
 
         // The size and modification time key the cached thumbnail
-        c_2.t(context)
-                .o(file)
-                .a(new e_2().Y(new b_2(file.length() + "@" + file
+        Glide.with(context)
+                .load(file)
+                .apply(new RequestOptions().signature(new ObjectKey(file.length() + "@" + file
                         .lastModified())))
-                .l(holder.ivProjectThumb);
+                .into(holder.ivProjectThumb);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
                 // position is fixed when the row is bound, so it is the row's index at its last
                 // bind.
                 if (selectionMode) {
-                    listener.toggleSelection(position);
+                    listener.onItemSelect(position);
                 } else listener.onItemClick(position);
             }
         });
@@ -91,7 +91,7 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
                 if (!selectionMode)
                     selectionMode = true;
 
-                listener.toggleSelection(position);
+                listener.onItemSelect(position);
                 // Returning false leaves the long press unconsumed.
                 return false;
             }
@@ -108,7 +108,7 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
     /**
      * Replaces the whole list and rebinds every row.
      */
-    public void setPhotos(List<SavedPhoto> photos) {
+    public void setPhotos(List<MediaFile> photos) {
         this.photos = photos;
         notifyDataSetChanged();
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the plain row's three views. ivAppIcon and tvAppName use the same ids as the selected-row
@@ -18,9 +18,9 @@ public class SelectedAppsAdapter$AllAppsViewHolder_ViewBinding implements Unbind
 
    public SelectedAppsAdapter$AllAppsViewHolder_ViewBinding(SelectedAppsAdapter.AllAppsViewHolder target, View source) {
       this.target = target;
-      target.ivAppIcon = c_2.c(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
-      target.ivSelectApp = c_2.c(source, 2131362421, "field 'ivSelectApp'", AppCompatImageView.class);
-      target.tvAppName = c_2.c(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
+      target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.ivSelectApp = Utils.findRequiredViewAsType(source, 2131362421, "field 'ivSelectApp'", AppCompatImageView.class);
+      target.tvAppName = Utils.findRequiredViewAsType(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
    }
 
    @Override

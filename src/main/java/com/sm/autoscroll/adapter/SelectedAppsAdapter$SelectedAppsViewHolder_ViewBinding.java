@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of a type 2 row. A view added to SelectedAppsViewHolder needs a line here
@@ -19,10 +19,10 @@ public class SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding implements U
 
    public SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding(SelectedAppsAdapter.SelectedAppsViewHolder target, View source) {
       this.target = target;
-      target.ivAppIcon = c_2.c(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
-      target.tvAppName = c_2.c(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
-      target.ivSelectedApp = c_2.c(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
-      target.swAutomaticScroll = c_2.c(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
+      target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.tvAppName = Utils.findRequiredViewAsType(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
+      target.ivSelectedApp = Utils.findRequiredViewAsType(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.swAutomaticScroll = Utils.findRequiredViewAsType(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
    }
 
    @Override

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills all fourteen views of a theme preview row. ivSelectedApp uses the same id as in the
@@ -21,20 +21,20 @@ public class ThemeAdapter$ThemeViewHolder_ViewBinding implements Unbinder {
       // Each field set here has a matching null in unbind. A view added to ThemeViewHolder needs
       // both lines, or it stays unset or is still held after unbind.
       this.target = target;
-      target.llVerticalView = c_2.c(source, 2131362492, "field 'llVerticalView'", LinearLayout.class);
-      target.ivSelectedApp = c_2.c(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
-      target.ivVertical = c_2.c(source, 2131362434, "field 'ivVertical'", AppCompatImageView.class);
-      target.ivVerticalScrollUp = c_2.c(source, 2131362442, "field 'ivVerticalScrollUp'", AppCompatImageView.class);
-      target.ivVerticalTop = c_2.c(source, 2131362446, "field 'ivVerticalTop'", AppCompatImageView.class);
-      target.ivVerticalHandle = c_2.c(source, 2131362437, "field 'ivVerticalHandle'", AppCompatImageView.class);
-      target.ivVerticalDown = c_2.c(source, 2131362436, "field 'ivVerticalDown'", AppCompatImageView.class);
-      target.ivVerticalScrollDown = c_2.c(source, 2131362441, "field 'ivVerticalScrollDown'", AppCompatImageView.class);
-      target.cvVertical = c_2.c(source, 2131362110, "field 'cvVertical'", CardView.class);
-      target.cvVerticalScrollUp = c_2.c(source, 2131362117, "field 'cvVerticalScrollUp'", CardView.class);
-      target.cvVerticalTop = c_2.c(source, 2131362121, "field 'cvVerticalTop'", CardView.class);
-      target.cvVerticalHandle = c_2.c(source, 2131362112, "field 'cvVerticalHandle'", CardView.class);
-      target.cvVerticalDown = c_2.c(source, 2131362111, "field 'cvVerticalDown'", CardView.class);
-      target.cvVerticalScrollDown = c_2.c(source, 2131362116, "field 'cvVerticalScrollDown'", CardView.class);
+      target.llVerticalView = Utils.findRequiredViewAsType(source, 2131362492, "field 'llVerticalView'", LinearLayout.class);
+      target.ivSelectedApp = Utils.findRequiredViewAsType(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.ivVertical = Utils.findRequiredViewAsType(source, 2131362434, "field 'ivVertical'", AppCompatImageView.class);
+      target.ivVerticalScrollUp = Utils.findRequiredViewAsType(source, 2131362442, "field 'ivVerticalScrollUp'", AppCompatImageView.class);
+      target.ivVerticalTop = Utils.findRequiredViewAsType(source, 2131362446, "field 'ivVerticalTop'", AppCompatImageView.class);
+      target.ivVerticalHandle = Utils.findRequiredViewAsType(source, 2131362437, "field 'ivVerticalHandle'", AppCompatImageView.class);
+      target.ivVerticalDown = Utils.findRequiredViewAsType(source, 2131362436, "field 'ivVerticalDown'", AppCompatImageView.class);
+      target.ivVerticalScrollDown = Utils.findRequiredViewAsType(source, 2131362441, "field 'ivVerticalScrollDown'", AppCompatImageView.class);
+      target.cvVertical = Utils.findRequiredViewAsType(source, 2131362110, "field 'cvVertical'", CardView.class);
+      target.cvVerticalScrollUp = Utils.findRequiredViewAsType(source, 2131362117, "field 'cvVerticalScrollUp'", CardView.class);
+      target.cvVerticalTop = Utils.findRequiredViewAsType(source, 2131362121, "field 'cvVerticalTop'", CardView.class);
+      target.cvVerticalHandle = Utils.findRequiredViewAsType(source, 2131362112, "field 'cvVerticalHandle'", CardView.class);
+      target.cvVerticalDown = Utils.findRequiredViewAsType(source, 2131362111, "field 'cvVerticalDown'", CardView.class);
+      target.cvVerticalScrollDown = Utils.findRequiredViewAsType(source, 2131362116, "field 'cvVerticalScrollDown'", CardView.class);
    }
 
    @Override

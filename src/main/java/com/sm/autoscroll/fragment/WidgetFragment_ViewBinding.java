@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sm.autoscroll.R;
 
@@ -22,21 +23,21 @@ public class WidgetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // All fifteen bound fields come from source, the view inflated in WidgetFragment.onCreateView.
-    target.cbScrollButton = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbScrollButton, "field 'cbScrollButton'", AppCompatCheckBox.class);
-    target.cbScrollJumpButton = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbScrollJumpButton, "field 'cbScrollJumpButton'", AppCompatCheckBox.class);
-    target.cbMovePage = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbMovePage, "field 'cbMovePage'", AppCompatCheckBox.class);
-    target.cbScreenRecording = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbScreenRecording, "field 'cbScreenRecording'", AppCompatCheckBox.class);
-    target.cbScreenshot = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbScreenshot, "field 'cbScreenshot'", AppCompatCheckBox.class);
-    target.cbSetting = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbSetting, "field 'cbSetting'", AppCompatCheckBox.class);
-    target.cbHome = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbHome, "field 'cbHome'", AppCompatCheckBox.class);
-    target.cbAutoCollapse = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.cbAutoCollapse, "field 'cbAutoCollapse'", AppCompatCheckBox.class);
-    target.rbSmall = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.rbSmall, "field 'rbSmall'", AppCompatRadioButton.class);
-    target.rbMedium = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.rbMedium, "field 'rbMedium'", AppCompatRadioButton.class);
-    target.rbLarge = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.rbLarge, "field 'rbLarge'", AppCompatRadioButton.class);
-    target.rbExtraLarge = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.rbExtraLarge, "field 'rbExtraLarge'", AppCompatRadioButton.class);
-    target.rgViewSize = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.rgViewSize, "field 'rgViewSize'", RadioGroup.class);
-    target.swAudioRecord = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.swAudioRecord, "field 'swAudioRecord'", SwitchCompat.class);
-    target.clSound = binding.ButterKnifeUtils.findRequiredViewAsType(source, R.id.clSound, "field 'clSound'", ConstraintLayout.class);
+    target.cbScrollButton = Utils.findRequiredViewAsType(source, R.id.cbScrollButton, "field 'cbScrollButton'", AppCompatCheckBox.class);
+    target.cbScrollJumpButton = Utils.findRequiredViewAsType(source, R.id.cbScrollJumpButton, "field 'cbScrollJumpButton'", AppCompatCheckBox.class);
+    target.cbMovePage = Utils.findRequiredViewAsType(source, R.id.cbMovePage, "field 'cbMovePage'", AppCompatCheckBox.class);
+    target.cbScreenRecording = Utils.findRequiredViewAsType(source, R.id.cbScreenRecording, "field 'cbScreenRecording'", AppCompatCheckBox.class);
+    target.cbScreenshot = Utils.findRequiredViewAsType(source, R.id.cbScreenshot, "field 'cbScreenshot'", AppCompatCheckBox.class);
+    target.cbSetting = Utils.findRequiredViewAsType(source, R.id.cbSetting, "field 'cbSetting'", AppCompatCheckBox.class);
+    target.cbHome = Utils.findRequiredViewAsType(source, R.id.cbHome, "field 'cbHome'", AppCompatCheckBox.class);
+    target.cbAutoCollapse = Utils.findRequiredViewAsType(source, R.id.cbAutoCollapse, "field 'cbAutoCollapse'", AppCompatCheckBox.class);
+    target.rbSmall = Utils.findRequiredViewAsType(source, R.id.rbSmall, "field 'rbSmall'", AppCompatRadioButton.class);
+    target.rbMedium = Utils.findRequiredViewAsType(source, R.id.rbMedium, "field 'rbMedium'", AppCompatRadioButton.class);
+    target.rbLarge = Utils.findRequiredViewAsType(source, R.id.rbLarge, "field 'rbLarge'", AppCompatRadioButton.class);
+    target.rbExtraLarge = Utils.findRequiredViewAsType(source, R.id.rbExtraLarge, "field 'rbExtraLarge'", AppCompatRadioButton.class);
+    target.rgViewSize = Utils.findRequiredViewAsType(source, R.id.rgViewSize, "field 'rgViewSize'", RadioGroup.class);
+    target.swAudioRecord = Utils.findRequiredViewAsType(source, R.id.swAudioRecord, "field 'swAudioRecord'", SwitchCompat.class);
+    target.clSound = Utils.findRequiredViewAsType(source, R.id.clSound, "field 'clSound'", ConstraintLayout.class);
   }
 
   @Override

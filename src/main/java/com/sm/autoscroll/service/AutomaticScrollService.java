@@ -868,7 +868,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         }
     }
 
-    private void stopRecording() {
+    public void stopRecording() {
         Intent serviceIntent = new Intent(this, NotificationForeGroundService.class);
         serviceIntent.setAction("ACTION_STOP_RECORDING");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1742,10 +1742,10 @@ public class AutomaticScrollService extends AccessibilityService implements View
      */
     private void loadProfileFor(String pkg) {
         this.disposables.add(
-                this.profileRepository.getAppByPackage(pkg, 1)
+                this.profileRepository.checkAppsIsActive(pkg, 1)
                         .subscribeOn(this.schedulers.io())
                         .observeOn(this.schedulers.ui())
-                        .subscribe(sel -> applyProfile(pkg, sel))
+                        .subscribe(sel -> applyProfile(pkg, sel), Throwable::printStackTrace, () -> applyProfile(pkg, null))
         );
     }
 

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Sent to a PermissionCallback when a permission request has ended.
+ */
+public class PermissionEvent {
+}

@@ -1,0 +1,8 @@
+package com.sm.autoscroll.datalayers.serverad;
+
+/**
+ * Told whether stored ad data is available (BaseActivity.loadAdData).
+ */
+public interface OnAdLoaded {
+    void adLoad(boolean isLoaded);
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the PremiumHelper ad/billing/rating/consent library (com.zipoapps), which
+ * cannot be had. It holds only what the app calls, under the names the app calls.
+ */
+package com.zipoapps.ads;
+
+/** Full screen ad callbacks. */
+public abstract class t_2 {
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -50,8 +50,9 @@ public class DatabaseRepositoryTest {
         repository.insertAppData(app("Zeta", "test.zeta", 1));
         repository.insertAppData(app("Alpha", "test.alpha", 1));
         repository.insertAppData(app("Mid", "test.mid", 0));
-        await(() -> repository.checkAppsSelected("test.mid").blockingGet() != null);
-        await(() -> repository.checkAppsSelected("test.alpha").blockingGet() != null);
+        for (String pkg : new String[] {"test.zeta", "test.alpha", "test.mid"}) {
+            await(() -> repository.checkAppsSelected(pkg).blockingGet() != null);
+        }
 
         // Lookup by package and active flag: an inactive app is not found as active.
         assertNull(repository.checkAppsIsActive("test.mid", 1).blockingGet());

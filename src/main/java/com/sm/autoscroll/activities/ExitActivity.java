@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import app.lib.common.utils.AdDataStore;
 import app.lib.common.utils.AdUtils;
 
 import butterknife.BindView;
@@ -24,6 +25,7 @@ import butterknife.OnClick;
 import com.common.module.activity.PrivacyPolicyActivity;
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
+import com.google.gson.Gson;
 import com.sm.autoscroll.R;
 import com.sm.autoscroll.datalayers.serverad.OnAdLoaded;
 
@@ -100,6 +102,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     Animation LToR2 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
     Animation LToR3 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
     Animation LToR4 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
+    loadAdData(this);
   }
 
   @Override
@@ -109,7 +112,11 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
 
   @Override
   public void adLoad(boolean isSuccess) {
-
+    // The tiles and the policy link read the stored ad data (first category's ads).
+    if (isSuccess) {
+      adData = new Gson().fromJson(AdDataStore.getAdDataJson(this), AdDataResponse.class);
+      categoryAds = adData.getData().get(0).getAdsOfThisCategory();
+    }
   }
 
   @Override

@@ -27,7 +27,8 @@ import java.io.FileOutputStream;
  * The start command (README): Android's part and no more. It starts the manifest's launcher
  * activity with the MAIN/LAUNCHER intent, follows each activity that is started, prints each
  * screen's visible texts and writes a PNG of it under target/screens/. A person's taps are given as
- * view id names in -Dtaps (comma-separated), used in order on the screens that show them.
+ * view id names in -Dtaps (comma-separated), used in order on the screens that show them. Then the
+ * person opens the app a second time (no taps), as from the launcher again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,21 +36,25 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ActivityInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
-        intent.setClassName(info.packageName, info.name);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ActivityInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo;
+        launcher.setClassName(info.packageName, info.name);
         String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
         int tap = 0;
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int n = 1; intent != null && n <= 10; n++) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null && !activity.isFinishing()) {
+        int n = 1;
+        for (int start = 1; start <= 2; start++) {
+            System.out.println("-- start " + start);
+            if (start == 2) tap = taps.length;
+            Intent intent = new Intent(launcher);
+            for (int last = n + 10; intent != null && n < last; n++) {
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
                 show(activity, new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png"));
-                while (intent == null && tap < taps.length) {
+                while (intent == null && !activity.isFinishing() && tap < taps.length) {
                     View view = activity.findViewById(app.getResources().getIdentifier(taps[tap++].trim(), "id", app.getPackageName()));
                     if (view == null) break;
                     System.out.println("tap " + taps[tap - 1]);
@@ -57,11 +62,9 @@ public class StartApp {
                     shadowOf(Looper.getMainLooper()).idle();
                     intent = shadowOf(app).getNextStartedActivity();
                 }
-            } else {
-                show(activity, new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png"));
-            }
-            while (intent != null && intent.getComponent() == null) {
-                intent = shadowOf(app).getNextStartedActivity();
+                while (intent != null && intent.getComponent() == null) {
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
             }
         }
     }

@@ -102,7 +102,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private AppPref appPref;
     private boolean comeFromDemo = false;
     private Toast toast;
-    private AutomaticScrollService scrollService;
     private ScrollActionReceiver scrollReceiver;
     private long lastClickTime = 0;
     private Dialog loadingDialog = null;
@@ -263,8 +262,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary_border));
         appPref.setValue("IS_ACTIVE_GLOBAL_SCROLL", true);
         if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
-            scrollService.reloadPreferences();
-            scrollService.showOverlays(MainActivity.this);
+            AutomaticScrollService.getInstance().reloadPreferences();
+            AutomaticScrollService.getInstance().showOverlays(MainActivity.this);
         }
         if (isFromRecentWhenGlobalToggleTouched) {
             PhUtils.sendEvent("global_scroll");
@@ -282,7 +281,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 runIfPermitted(this::enableGlobalScroll);
             } else {
                 if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
-                    scrollService.hideOverlays();
+                    AutomaticScrollService.getInstance().hideOverlays();
                 }
 
                 if (toast != null) {
@@ -301,7 +300,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // While a recording is running, it is stopped in the service and both the
                 // broadcast and the foreground service are told, before the global view is hidden.
                 if (AutomaticScrollService.scrollingActive) {
-                    scrollService.stopRecording();
+                    AutomaticScrollService.getInstance().stopRecording();
                     sendBroadcast(new Intent("stop_screen_recording_"));
                     Intent serviceIntent = new Intent(this, NotificationForeGroundService.class);
                     serviceIntent.setAction("ACTION_STOP_RECORDING");
@@ -313,7 +312,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 }
-                scrollService.hideOverlays();
+                AutomaticScrollService.getInstance().hideOverlays();
             }
             clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary));
             if (isFromRecentWhenGlobalToggleTouched) {
@@ -492,7 +491,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         setupDrawer();
 
         appPref = AppPref.getInstance(this);
-        scrollService = new AutomaticScrollService();
 
         restoreToggleState();
 

@@ -340,14 +340,13 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Selection state is reset before reloading. The reload rebuilds the list
-                        // from the repository.
+                        // The rows leave the list here; a reload now could read the table before
+                        // the background deletes land and bring them back.
                         adapter.removeSelectedApps();
                         checkedCount = 0;
                         adapter.selectionMode = false;
                         adapter.selectMarkedApps();
                         resetSelectionUi();
-                        loadSelectedApps();
                     }
                 });
     }

@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Full-screen surface that marks one point. setup draws the marker at the given point; a touch
- * moves it and is reported as onAreaSelected when the finger lifts, a cancelled touch as
- * onAreaCleared.
+ * Full-screen surface that marks one point. setup draws the marker at the given point and reports
+ * it as selected; a touch moves it and is reported as onAreaSelected when the finger lifts, a
+ * cancelled touch as onAreaCleared.
  */
 public class AreaSelectorView extends View {
 
@@ -39,6 +39,8 @@ public class AreaSelectorView extends View {
         this.listener = listener;
         markerPaint.setColor(Color.RED);
         invalidate();
+        // The marker's starting point stays the selection until a touch moves it.
+        listener.onAreaSelected(point);
     }
 
     @Override

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -58,10 +60,12 @@ public class DatabaseRepositoryTest {
         assertNull(repository.checkAppsIsActive("test.mid", 1).blockingGet());
         assertEquals("Zeta", repository.checkAppsIsActive("test.zeta", 1).blockingGet().getAppName());
 
-        // Active list is ordered by name.
-        List<SelectedApp> active = repository.getAllActiveAppsApps(1).blockingGet();
-        assertEquals("Alpha", active.get(0).getAppName());
-        assertEquals("Zeta", active.get(active.size() - 1).getAppName());
+        // Active list is ordered by name (other test classes may have left rows of their own).
+        List<String> active = new ArrayList<>();
+        for (SelectedApp app : repository.getAllActiveAppsApps(1).blockingGet()) {
+            if (app.getAppPackage().startsWith("test.")) active.add(app.getAppName());
+        }
+        assertEquals(Arrays.asList("Alpha", "Zeta"), active);
 
         SelectedApp mid = repository.checkAppsSelected("test.mid").blockingGet();
         repository.updateActiveApp(mid.getAppId(), 1);

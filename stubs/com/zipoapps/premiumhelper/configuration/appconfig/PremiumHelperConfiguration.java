@@ -11,19 +11,17 @@ import com.zipoapps.premiumhelper.ui.rate.d_2;
 
 import O4.k_2;
 
-/** The app's configuration: main and intro activities, rate config, terms and privacy links. */
+/** The app's configuration: main and intro activities, terms and privacy links. */
 public class PremiumHelperConfiguration {
 
     private final Class<? extends Activity> mainActivityClass;
     private final Class<? extends Activity> introActivityClass;
-    private final d_2 rateConfig;
     private final String termsUrl;
     private final String privacyUrl;
 
     private PremiumHelperConfiguration(a_2 builder) {
         mainActivityClass = builder.mainActivityClass;
         introActivityClass = builder.introActivityClass;
-        rateConfig = builder.rateConfig;
         termsUrl = builder.termsUrl;
         privacyUrl = builder.privacyUrl;
     }
@@ -34,10 +32,6 @@ public class PremiumHelperConfiguration {
 
     public Class<? extends Activity> getIntroActivityClass() {
         return introActivityClass;
-    }
-
-    public d_2 getRateConfig() {
-        return rateConfig;
     }
 
     public String getTermsUrl() {
@@ -52,7 +46,6 @@ public class PremiumHelperConfiguration {
     public static class a_2 {
         private Class<? extends Activity> mainActivityClass;
         private Class<? extends Activity> introActivityClass;
-        private d_2 rateConfig;
         private String termsUrl;
         private String privacyUrl;
 
@@ -86,7 +79,6 @@ public class PremiumHelperConfiguration {
         }
 
         public a_2 k(d_2 rateConfig) {
-            this.rateConfig = rateConfig;
             return this;
         }
 

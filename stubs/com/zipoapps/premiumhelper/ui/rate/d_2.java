@@ -4,30 +4,11 @@
  */
 package com.zipoapps.premiumhelper.ui.rate;
 
-/** Rate configuration; it keeps the support addresses. */
+/** Rate configuration; the stand-in shows no rate dialog of its own, so it keeps nothing. */
 public class d_2 {
-
-    private final String supportEmail;
-    private final String supportEmailVip;
-
-    private d_2(String supportEmail, String supportEmailVip) {
-        this.supportEmail = supportEmail;
-        this.supportEmailVip = supportEmailVip;
-    }
-
-    public String getSupportEmail() {
-        return supportEmail;
-    }
-
-    public String getSupportEmailVip() {
-        return supportEmailVip;
-    }
 
     /** Builder of the rate configuration. */
     public static class a_2 {
-        private String supportEmail;
-        private String supportEmailVip;
-
         public a_2 d(Q4.b_2.f_2 dialogType) {
             return this;
         }
@@ -45,17 +26,15 @@ public class d_2 {
         }
 
         public a_2 f(String supportEmail) {
-            this.supportEmail = supportEmail;
             return this;
         }
 
         public a_2 g(String supportEmailVip) {
-            this.supportEmailVip = supportEmailVip;
             return this;
         }
 
         public d_2 a() {
-            return new d_2(supportEmail, supportEmailVip);
+            return new d_2();
         }
     }
 

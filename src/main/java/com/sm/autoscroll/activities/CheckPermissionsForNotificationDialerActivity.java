@@ -72,7 +72,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
     /*region Request permissions and open settings
      * */
     private String[] getRequiredPermissions() {
-        // API 33 and up uses StorageUtil.AUDIO_PERMISSIONS. API 29 to 32 drops
+        // API 33 and up uses StorageUtil.audioPermissions. API 29 to 32 drops
         // WRITE_EXTERNAL_STORAGE. API 28 and below asks for read, write and audio.
         int sdk = Build.VERSION.SDK_INT;
         String[] permissions = (sdk >= 33) ? StorageUtil.audioPermissions :

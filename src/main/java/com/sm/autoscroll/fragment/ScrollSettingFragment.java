@@ -30,13 +30,13 @@ public class ScrollSettingFragment extends Fragment {
         // Defaults are the ones the service uses when a key was never stored; speed has a floor
         // of 1, as on the per-app screen.
         setupSeekBar(view.findViewById(R.id.sbScrollingSpeed), view.findViewById(R.id.tvScrollingSpeedValue),
-                AppPref.SCROLLING_SPEED, 1, 1, 2131886762);
+                AppPref.SCROLLING_SPEED, 1, 1, R.string.speed_unit);
         setupSeekBar(view.findViewById(R.id.sbStopScrollingTimeout), view.findViewById(R.id.tvStopScrollingTimeoutValue),
-                AppPref.SCROLLING_TIMEOUT, 0, 0, 2131886731);
+                AppPref.SCROLLING_TIMEOUT, 0, 0, R.string.seconds);
         setupSeekBar(view.findViewById(R.id.sbPagesDelay), view.findViewById(R.id.tvPagesDelayValue),
-                AppPref.SCROLLING_DELAY, 0, 0, 2131886731);
+                AppPref.SCROLLING_DELAY, 0, 0, R.string.seconds);
         setupSeekBar(view.findViewById(R.id.sbJumpPagesDelay), view.findViewById(R.id.tvJumpPagesDelayValue),
-                AppPref.JUMP_SCROLLING_DELAY, 15, 0, 2131886731);
+                AppPref.JUMP_SCROLLING_DELAY, 15, 0, R.string.seconds);
         setupCheckBox(view.findViewById(R.id.cbContinuous), AppPref.CONTINUE_SCROLLING, true);
         setupCheckBox(view.findViewById(R.id.swInvertScrolling), AppPref.INVERT_SCROLLING, false);
         return view;
@@ -78,7 +78,7 @@ public class ScrollSettingFragment extends Fragment {
     }
 
     private void showValue(TextView valueText, int value, int unitRes) {
-        valueText.setText(getString(2131886763)
+        valueText.setText(getString(R.string.speed_value)
                 .concat(" ")
                 .concat(String.valueOf(value))
                 .concat(" ")

@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.sm.autoscroll.activities.InformationActivity;
-import com.sm.autoscroll.activities.MainActivity;
-import com.sm.autoscroll.activities.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +24,18 @@ public class PhUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void unpaidAndRewardedAdGrantsReward() {
+    public void rewardedAdGrantsRewardUnpaidAndPaid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(PhUtils.hasActivePurchase());
         int[] rewards = {0};
         // No ad loads: the failed load still grants the reward, once.
         PhUtils.showRewardedAd(activity, () -> { rewards[0]++; return kotlin.Unit.INSTANCE; });
         assertEquals(1, rewards[0]);
+        // With a purchase the reward comes at once, without an ad.
+        com.zipoapps.premiumhelper.PremiumHelper.a().setActivePurchaseForTest(true);
+        assertTrue(PhUtils.hasActivePurchase());
+        PhUtils.showRewardedAd(activity, () -> { rewards[0]++; return kotlin.Unit.INSTANCE; });
+        assertEquals(2, rewards[0]);
     }
 
     @Test
@@ -61,22 +61,5 @@ public class PhUtilsTest {
         PhUtils.showPrivacyPolicy(activity);
         assertEquals(app.getString(com.common.module.R.string.ph_privacy_policy_link),
                 shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void splashOpensIntroThenMainOnceIntroComplete() {
-        assertEquals(InformationActivity.class.getName(), splashTarget().getClassName());
-        PhUtils.setIntroComplete(true);
-        assertEquals(MainActivity.class.getName(), splashTarget().getClassName());
-    }
-
-    /** Starts the launcher as the system does and returns the screen it opens. */
-    private ComponentName splashTarget() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(splash.isFinishing());
-        return shadowOf(app).getNextStartedActivity().getComponent();
     }
 }

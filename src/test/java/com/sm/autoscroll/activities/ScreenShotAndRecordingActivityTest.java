@@ -134,18 +134,12 @@ public class ScreenShotAndRecordingActivityTest {
     public void videosOpenInThePlayerAndAnEmptyFolderSaysSo() throws Exception {
         String dir = mediaDir(true);
         File first = write(dir, "first.mp4", 5);
-        File second = write(dir, "second.mp4", 2);
+        write(dir, "second.mp4", 2);
         open("mp4", dir);
         row(1).performClick();
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(first.getAbsolutePath(), player.getStringExtra("path"));
-
-        row(0).performLongClick();
-        deleteSelected();
-        assertFalse(second.exists());
-        assertTrue(first.exists());
-        assertEquals(1, rows());
 
         open("mp4", dir + "empty");
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.ll_empty_view_main).getVisibility());

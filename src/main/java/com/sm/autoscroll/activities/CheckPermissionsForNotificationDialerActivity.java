@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class CheckPermissionsForNotificationDialerActivity extends AppCompatActivity implements j_2 {
     private boolean recordVideo = false;
-    private String[] legacyPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
-    private String[] scopedPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+    private static final String[] legacyPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+    private static final String[] scopedPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
 
     int requestCode;
 
@@ -71,7 +71,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
 
     /*region Request permissions and open settings
      * */
-    private String[] getRequiredPermissions() {
+    public static String[] getRequiredPermissions() {
         // API 33 and up uses StorageUtil.audioPermissions. API 29 to 32 drops
         // WRITE_EXTERNAL_STORAGE. API 28 and below asks for read, write and audio.
         int sdk = Build.VERSION.SDK_INT;

@@ -181,7 +181,8 @@ public class AppUtils {
     }
 
 
-    // Minutes until 9:00 today, or until 21:00 once 9:00 has passed.
+    // Minutes until 9:00 today, until 21:00 once 9:00 has passed, or until 9:00 of the next day
+    // once 21:00 has passed.
     public static long minutesUntilNextSlot() {
         Calendar now = Calendar.getInstance();
         Calendar sameDayNine = Calendar.getInstance();
@@ -204,6 +205,10 @@ public class AppUtils {
         // Exactly 9:00:00 also counts as passed, because the check includes zero.
         if (durationTillNineAM <= 0) {
             durationTillNineAM = endDateTwelve.getTime() - crrDate.getTime();
+        }
+        if (durationTillNineAM <= 0) {
+            sameDayNine.add(Calendar.DAY_OF_MONTH, 1);
+            durationTillNineAM = sameDayNine.getTimeInMillis() - crrDate.getTime();
         }
         long diffInMinutesTillNineAM = TimeUnit.MILLISECONDS.toMinutes(durationTillNineAM);
 
@@ -483,7 +488,8 @@ public class AppUtils {
         String screenTitle = "";
         Bitmap bitmap = null;
         // Separate request codes, 2 for screenshots and 3 for videos, keep the two PendingIntents
-        // apart. Extras alone do not distinguish them.
+        // apart. Extras alone do not distinguish them, so FLAG_UPDATE_CURRENT puts each new file's
+        // path into the live PendingIntent.
         int code = 2;
 
         if (isScreenshot) {
@@ -512,9 +518,9 @@ public class AppUtils {
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
 

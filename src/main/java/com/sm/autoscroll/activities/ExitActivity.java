@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.common.module.activity.PrivacyPolicyActivity;
 import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
+import com.common.module.utils.CommonUtils;
 import com.google.gson.Gson;
 import com.sm.autoscroll.R;
 import com.sm.autoscroll.datalayers.serverad.OnAdLoaded;
@@ -116,7 +117,23 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     if (isSuccess) {
       adData = new Gson().fromJson(AdDataStore.getAdDataJson(this), AdDataResponse.class);
       categoryAds = adData.getData().get(0).getAdsOfThisCategory();
+      // Each tile shows and opens its own ad; with fewer than four ads the tiles repeat them.
+      if (categoryAds.size() > 0) {
+        ad1Index = 0;
+        ad2Index = 1 % categoryAds.size();
+        ad3Index = 2 % categoryAds.size();
+        ad4Index = 3 % categoryAds.size();
+        fillTile(ivAds1, tvAds1, ad1Index);
+        fillTile(ivAds2, tvAds2, ad2Index);
+        fillTile(ivAds3, tvAds3, ad3Index);
+        fillTile(ivAds4, tvAds4, ad4Index);
+      }
     }
+  }
+
+  private void fillTile(ImageView icon, TextView name, int index) {
+    AdsOfThisCategory ad = categoryAds.get(index);
+    CommonUtils.loadImageFromPath(icon, ad.getAppLogo(), ad.getAppName(), name, this);
   }
 
   @Override

@@ -341,12 +341,14 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
                     @Override
                     public void onClick(View view) {
                         // The rows leave the list here; a reload now could read the table before
-                        // the background deletes land and bring them back.
+                        // the background deletes land and bring them back. The remaining rows are
+                        // bound again instead, so they show their switches outside selection mode.
                         adapter.removeSelectedApps();
                         checkedCount = 0;
                         adapter.selectionMode = false;
                         adapter.selectMarkedApps();
                         resetSelectionUi();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

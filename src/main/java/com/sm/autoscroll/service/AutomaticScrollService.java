@@ -441,6 +441,11 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
     private void markDragActive() {
         dragInProgress = true;
+        // The delete zone takes the panel's size once, from the first long press on it.
+        if (zoneWidth == 0) {
+            zoneWidth = controlPanel.getMeasuredWidth();
+            zoneHeight = controlPanel.getMeasuredHeight();
+        }
     }
 
     /**
@@ -1987,16 +1992,17 @@ public class AutomaticScrollService extends AccessibilityService implements View
      * Reacts only when per-app scrolling is on and global scrolling is off, and only to event type
      * 32 from a package that differs from the last one detected. A detection still queued or
      * running for an earlier event is cancelled, so only the newest window change gets resolved.
+     * The pop-up permission is stored first, for every window change, whatever the mode.
      */
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         if (event.getEventType() != 32) return;
         if (event.getPackageName() == null) return;
+        updatePopupPermission(event);
         if (!AppPref.getInstance(this).getValue("IS_ACTIVE_SCROLLING", false)) return;
         if (AppPref.getInstance(this).getValue("IS_ACTIVE_GLOBAL_SCROLL", false)) return;
         if (event.getPackageName().toString().equals(this.lastPackageName)) return;
 
-        updatePopupPermission(event);
         if (pendingDetect != null && !pendingDetect.isDone()) {
             pendingDetect.cancel(true);
         }

@@ -38,6 +38,10 @@ public class ExitActivityTest {
         assertEquals("First App", ((TextView) detail.findViewById(R.id.tvAdDetailName)).getText().toString());
         AdvertisementActivityTest.click(detail.findViewById(R.id.tvAdDetailOpen));
         assertEquals("http://localhost/store/first", shadowOf(app).getNextStartedActivity().getDataString());
+        // Each tile shows its own ad and opens it.
+        assertEquals("Second App", ((TextView) activity.findViewById(R.id.tvAds2)).getText().toString());
+        AdvertisementActivityTest.click(activity.findViewById(R.id.llAds2));
+        assertEquals("Second App", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAdDetailName)).getText().toString());
 
         AdvertisementActivityTest.click(activity.findViewById(R.id.rlPolicy));
         Intent privacy = shadowOf(app).getNextStartedActivity();

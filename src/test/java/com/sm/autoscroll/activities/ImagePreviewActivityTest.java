@@ -78,8 +78,12 @@ public class ImagePreviewActivityTest {
 
     @Test
     public void theScreenshotNotificationOpensItsFile() throws Exception {
-        File shot = write(mediaDir(false), "shot.jpg", 0);
+        String dir = mediaDir(false);
+        File earlier = write(dir, "earlier.jpg", 0);
+        File shot = write(dir, "shot.jpg", 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The newer screenshot's notification opens the newer file.
+        AppUtils.showPreviewNotification(app, manager, earlier.getAbsolutePath(), true);
         AppUtils.showPreviewNotification(app, manager, shot.getAbsolutePath(), true);
         Intent tap = shadowOf(shadowOf(manager).getNotification(StorageUtil.requestCode).contentIntent).getSavedIntent();
         Robolectric.buildActivity(SplashActivity.class, tap).setup();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -218,5 +220,13 @@ public class MainActivityTest {
         assertEquals(ScreenShotAndRecordingActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("jpg,png", gallery.getStringExtra("VIEW_TYPE"));
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        // Each row shows the word of the screen it opens.
+        ArrayList<View> words = new ArrayList<>();
+        activity.findViewById(R.id.cl_action_start_stop_autoscroll).findViewsWithText(words, app.getString(R.string.settings), View.FIND_VIEWS_WITH_TEXT);
+        activity.findViewById(R.id.cl_action_start_stop_touch).findViewsWithText(words, app.getString(R.string.theme), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.size());
+        click(activity, R.id.cl_action_start_stop_touch);
+        assertEquals(ThemeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -144,6 +144,7 @@ public class SelectedAppsActivityTest {
         later();
         rows.get(1).performLongClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivDelete).getVisibility());
+        assertEquals(View.INVISIBLE, rows(rv).get(0).findViewById(R.id.swAutomaticScroll).getVisibility());
         activity.findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtBt_action).performClick();
         await(() -> repository.checkAppsSelected("sel.charlie").blockingGet() == null);
@@ -151,6 +152,8 @@ public class SelectedAppsActivityTest {
         rows = rows(rv);
         assertEquals(2, rows.size());
         assertFalse(name(rows.get(0)).equals("Charlie") || name(rows.get(1)).equals("Charlie"));
+        // The remaining rows show their switches again at once.
+        for (View row : rows) assertEquals(View.VISIBLE, row.findViewById(R.id.swAutomaticScroll).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ivDelete).getVisibility());
     }
 

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accessibilityservice.GestureDescription;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Point;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -178,6 +181,9 @@ public class AutomaticScrollServiceTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isOverlayVisible());
+        // The window change still stores the pop-up permission (allowed off Mi devices), which the
+        // widget tab's Home and Settings boxes need.
+        assertEquals("Allow", pref.getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", "Deny"));
 
         press(R.id.ivVerticalTop);
         advance(1);
@@ -186,6 +192,18 @@ public class AutomaticScrollServiceTest {
         assertEquals(1, gestures(service).size());
         advance(200);
         assertEquals(2, gestures(service).size());
+
+        // A long press, then a drop at the bottom centre of the screen, removes the panel.
+        View button = panel(R.id.ivVerticalTop);
+        Point screen = new Point();
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(screen);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(700);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, screen.x / 2f, screen.y - 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, screen.x / 2f, screen.y - 1, 0));
+        advance(1);
+        assertFalse(AutomaticScrollService.getControlPanel().isAttachedToWindow());
     }
 
     @Test

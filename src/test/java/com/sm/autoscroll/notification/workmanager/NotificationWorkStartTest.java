@@ -29,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import app.autoscroll.util.AppUtils;
 
 /**
  * Job 6: the main screen schedules the reminder with WorkManager; the worker shows a notification
@@ -45,7 +50,7 @@ public class NotificationWorkStartTest {
         // WorkManager is one per process: earlier tests' requests may be listed too.
         List<WorkInfo> work = workManager.getWorkInfosByTag(NotificationWorkStart.class.getName()).get();
         assertFalse(work.isEmpty());
-        // After 21:00 the delay is negative and WorkManager runs it at once: let that run end.
+        // A request of an earlier test may have come due: let that run end.
         for (int i = 0; i < 200 && work.stream().anyMatch(w -> w.getState() == WorkInfo.State.RUNNING); i++) {
             Thread.sleep(20);
             work = workManager.getWorkInfosByTag(NotificationWorkStart.class.getName()).get();
@@ -62,5 +67,16 @@ public class NotificationWorkStartTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // The delay counts to the next 9:00 or 21:00: at 22:30 it is 10.5 hours to 9:00 tomorrow.
+        TimeZone zone = TimeZone.getDefault();
+        long dayMs = TimeUnit.DAYS.toMillis(1);
+        long offset = Math.floorMod(TimeUnit.MINUTES.toMillis(22 * 60 + 30) - System.currentTimeMillis() % dayMs, dayMs);
+        try {
+            TimeZone.setDefault(new SimpleTimeZone((int) (offset > TimeUnit.HOURS.toMillis(14) ? offset - dayMs : offset), "late"));
+            assertEquals(630, AppUtils.minutesUntilNextSlot(), 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

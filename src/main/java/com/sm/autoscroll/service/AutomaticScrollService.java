@@ -441,11 +441,6 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
     private void markDragActive() {
         dragInProgress = true;
-        // The delete zone takes the panel's size once, from the first long press on it.
-        if (zoneWidth == 0) {
-            zoneWidth = controlPanel.getMeasuredWidth();
-            zoneHeight = controlPanel.getMeasuredHeight();
-        }
     }
 
     /**
@@ -725,6 +720,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 this.panelStartY = params.y;
                 this.touchDownRawX = event.getRawX();
                 this.touchDownRawY = event.getRawY();
+                // The delete zone is sized from the pressed button.
+                this.zoneWidth = v.getMeasuredWidth();
+                this.zoneHeight = v.getMeasuredHeight();
                 return true;
             case 1:
                 long durationMs = System.currentTimeMillis() - this.touchDownTime;

@@ -173,6 +173,12 @@ public class AutomaticScrollServiceTest {
         pref.setValue("SCROLLING_SPEED", 1);
         pref.setValue("SCROLLING_DELAY", 1);
         pref.setValue("CONTINUE_SCROLLING", true);
+        // The panel's button size, as MainActivity stores it, and the buttons that the widget tab
+        // shows on its first open.
+        pref.setValue("MEDIUM_SIZE", (int) app.getResources().getDimension(R.dimen._30dp));
+        pref.setValue("VISIBLE_SCROLL_BUTTON", true);
+        pref.setValue("VISIBLE_JUMP_BUTTON", true);
+        pref.setValue("VISIBLE_TAB_MOVE_BUTTON", true);
         service = connect(app);
         assertTrue(service.isOverlayVisible());
 
@@ -193,11 +199,21 @@ public class AutomaticScrollServiceTest {
         advance(200);
         assertEquals(2, gestures(service).size());
 
-        // A long press, then a drop at the bottom centre of the screen, removes the panel.
+        // Stopped, the tall vertical panel shows again. A long-press drag to the middle of the
+        // screen keeps it: the delete zone is sized from the pressed button, not the whole panel.
+        press(R.id.ivPause);
         View button = panel(R.id.ivVerticalTop);
         Point screen = new Point();
         ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(screen);
         long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(700);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, screen.x / 2f, screen.y / 2f, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, screen.x / 2f, screen.y / 2f, 0));
+        advance(1);
+        assertTrue(AutomaticScrollService.getControlPanel().isAttachedToWindow());
+
+        // A long press, then a drop at the bottom centre of the screen, removes the panel.
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         advance(700);
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, screen.x / 2f, screen.y - 1, 0));

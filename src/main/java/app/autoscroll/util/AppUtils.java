@@ -65,21 +65,20 @@ public class AppUtils {
                 dir.mkdirs();
             }
 
-            InputStream in = new FileInputStream(new File(sourceDirectory, fileName));
-            OutputStream out = new FileOutputStream(new File(destinationDirectory, fileName));
+            try (InputStream in = new FileInputStream(new File(sourceDirectory, fileName));
+                 OutputStream out = new FileOutputStream(new File(destinationDirectory, fileName))) {
 
-            // Transfer bytes from in to out
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+                // Transfer bytes from in to out
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+
+
+                // write the output file
+                out.flush();
             }
-            in.close();
-
-
-            // write the output file
-            out.flush();
-            out.close();
 
         } catch (Exception e) {
 

@@ -77,8 +77,7 @@ public class PermissionUtil {
     }
 
     /**
-     * Holds the most recently built permission dialog. The button handlers dismiss whatever this
-     * field holds at click time.
+     * Holds the most recently built permission dialog. Each dialog's buttons dismiss that dialog.
      */
     private static Dialog permissionDialog;
 
@@ -90,6 +89,7 @@ public class PermissionUtil {
             View.OnClickListener negativeClickListener)
     {
         permissionDialog = new Dialog(activity);
+        final Dialog dialog = permissionDialog;
         permissionDialog.setContentView(R.layout.dialog_permission_denied);
         // Copying the window's attributes before overriding size keeps its other settings.
         final WindowManager.LayoutParams WMLP = new WindowManager.LayoutParams();
@@ -117,14 +117,14 @@ public class PermissionUtil {
             public void onClick(View view) {
                 // Dismisses before calling the listener, so the listener runs with the dialog
                 // already closed.
-                PermissionUtil.getPermissionDialog().dismiss();
+                dialog.dismiss();
                 positiveClickListener.onClick(view);
             }
         });
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionUtil.getPermissionDialog().dismiss();
+                dialog.dismiss();
                 negativeClickListener.onClick(view);
             }
         });

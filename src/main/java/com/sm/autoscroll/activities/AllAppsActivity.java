@@ -44,7 +44,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists launcher apps that are not stored yet and lets the user pick some. The choice is
@@ -274,11 +276,13 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
             List<ResolveInfo> infos = packageManager.queryIntentActivities(mainIntent, PackageManager.GET_META_DATA);
             int alreadyAddedApps = 0;
             int installedApps = 0;
+            Set<String> visitedPackages = new HashSet<>();
 
             // queryIntentActivities gives one entry per launcher activity, so a package with
-            // several launcher activities is visited once per activity.
+            // several launcher activities is visited only at its first one.
             for (ResolveInfo info : infos) {
                 String packageName = info.activityInfo.packageName;
+                if (!visitedPackages.add(packageName)) continue;
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = getPackageManager().getPackageInfo(info.activityInfo.packageName, 0x00001000);
@@ -492,6 +496,12 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
             PhUtils.showHappyMomentOnNextActivity(this, 800);
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposables != null) disposables.dispose();
+        super.onDestroy();
     }
 
 

@@ -178,9 +178,9 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
                 }
             }
 
-            // Success needs every result granted. An empty grantResults also passes, since 0
-            // equals 0.
-            if (grantedPermissions.size() == grantResults.length) {
+            // Success needs every result granted. An empty grantResults (an interrupted request)
+            // grants nothing.
+            if (grantResults.length > 0 && grantedPermissions.size() == grantResults.length) {
                 startNotificationService(this.requestCode);
             } else if (Build.VERSION.SDK_INT >= 33) {
                 showPermissionDialog(this, requestCode,

@@ -39,6 +39,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -105,6 +106,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private ScrollActionReceiver scrollReceiver;
     private long lastClickTime = 0;
     private Dialog loadingDialog = null;
+    private boolean copyingOldData = false;
     String[] resolutionOptions, framerateOptions, bitrateOptions, avcProfileOptions, iframeOptions, channelCountOptions;
     private boolean overlayPermissionPromptShown = false;
     // Set when the user releases a toggle, so the next check change counts as user-initiated
@@ -184,9 +186,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Overwrites the recording prefs on every init(), so user choices reset on each onCreate. The
-     * indexes require at least 4 frame rates, 6 bit rates and 3 resolutions; shorter arrays throw
-     * ArrayIndexOutOfBoundsException.
+     * Writes the recording prefs once, while no frame rate is stored, so later onCreates keep the
+     * user's choices. The indexes require at least 4 frame rates, 6 bit rates and 3 resolutions;
+     * shorter arrays throw ArrayIndexOutOfBoundsException.
      */
     private void loadMediaDefaults() {
         AppPref preference = AppPref.getInstance(this);
@@ -196,6 +198,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         avcProfileOptions = getResources().getStringArray(R.array.avc_profile_array);
         iframeOptions = getResources().getStringArray(R.array.i_frame_array);
         channelCountOptions = getResources().getStringArray(R.array.audio_channels);
+        if (!preference.getValue(AppPref.PREF_VIDEO_FRAMERATE, "").isEmpty()) return;
         preference.setValue(AppPref.PREF_VIDEO_FRAMERATE, framerateOptions[3]);
         preference.setValue(AppPref.PREF_VIDEO_IFRAME, iframeOptions[0]);
         preference.setValue(AppPref.PREF_VIDEO_BITRATE, bitrateOptions[5]);
@@ -334,7 +337,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * Shows a blocking dialog while old data is copied on a background thread. The result is
-     * always FALSE. The dialog is dismissed only if one was shown.
+     * always FALSE. The dialog is dismissed only if one was shown. A task started while another
+     * copy runs is cancelled before it copies.
      */
     public class CopyOldDataTask extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -346,6 +350,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         protected void onPostExecute(Boolean isDone) {
             super.onPostExecute(isDone);
+            copyingOldData = false;
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -353,6 +358,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         protected void onPreExecute() {
+            if (copyingOldData) {
+                cancel(false);
+                return;
+            }
+            copyingOldData = true;
             // No dialog is shown on a finishing activity.
             if (!MainActivity.this.isFinishing()) {
                 loadingDialog = DialogHelper.createAndShowDialog(MainActivity.this);
@@ -534,8 +544,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * The value is used as minutes, not milliseconds. enqueue is not unique work, so each onCreate
-     * adds another request. Any failure is only printed.
+     * The value is used as minutes, not milliseconds. The work is unique, so an onCreate while a
+     * reminder is pending adds no other request. Any failure is only printed.
      */
     private void scheduleNotificationWork() {
         try {
@@ -545,7 +555,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .setInitialDelay(initialDelayMillis, TimeUnit.MINUTES)
                     .build();
 
-            WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(NotificationWorkStart.class.getName(), ExistingWorkPolicy.KEEP, workRequest);
 
         } catch (Exception e) {
             e.printStackTrace();

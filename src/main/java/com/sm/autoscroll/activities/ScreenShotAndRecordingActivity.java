@@ -168,6 +168,8 @@ public class ScreenShotAndRecordingActivity extends BaseActivity implements Medi
   }
   private void onDeleteConfirmed(View view) {
     deleteSelectedItems(items, false);
+    ivSelectAll.setImageResource(R.drawable.ic_check_circle_outline);
+    allSelected = false;
     adapter.setPhotos(items);
   }
   /**

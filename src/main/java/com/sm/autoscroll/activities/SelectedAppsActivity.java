@@ -378,6 +378,7 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
         // Prevent duplicate accumulation when screen regains focus
         if (!selectedApps.isEmpty()) {
             selectedApps.clear();
+            adapter.notifyDataSetChanged();
         }
         // Both queries run on the io scheduler and are joined by zip, which waits for both before
         // the handler runs on the ui scheduler.
@@ -410,6 +411,11 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
      * then updates the adapter on the UI thread.
      */
     private void onSelectedAppsLoaded(List<SelectedApp> data, Throwable throwable) throws Exception {
+        // A failed query leaves the list empty.
+        if (throwable != null) {
+            throwable.printStackTrace();
+            return;
+        }
         // Append newly fetched selected apps to the existing list
         selectedApps.addAll(data);
 

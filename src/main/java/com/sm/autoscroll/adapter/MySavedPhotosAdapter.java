@@ -92,8 +92,8 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
                     selectionMode = true;
 
                 listener.onItemSelect(position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the release does not also click and toggle the row back.
+                return true;
             }
         });
 

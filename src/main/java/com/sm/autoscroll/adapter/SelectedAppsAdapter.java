@@ -108,6 +108,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Example with [A*, B, C*]. A goes at 0, index drops to -1 and returns to 0 for B. C goes
         // at 1, index returns to 1, size is now 1, and the loop ends.
         index = 0;
+        anyRemoved = false;
         // removeAt steps index back, so the item that moves up is checked next
         while (apps.size() > index) {
             if (apps.get(index).getIsSelectedApp() == 1){
@@ -146,7 +147,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final SelectedApp app = apps.get(position);
 
-        switch (app.getType()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 if (app.getIsSelectedApp() == 1)
                     ((AllAppsViewHolder)holder).ivSelectApp.setVisibility(View.VISIBLE);

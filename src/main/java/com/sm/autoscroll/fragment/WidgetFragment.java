@@ -618,7 +618,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
         if (PermissionUtil.hasAllPermissions(getActivity(),
                 getRecordPermissions())) {
             restartScrollService();
-            clSound.setVisibility(View.VISIBLE);
+            clSound.setVisibility(cbScreenRecording.isChecked() ? View.VISIBLE : View.GONE);
         } else {
             appPref.setValue("VISIBLE_SCREEN_RECORDING_BUTTON", false);
             restartScrollService();

@@ -285,9 +285,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     if (intent.getAction().equalsIgnoreCase("ACTION_NAVIGATE_SETTING")) {
                         Intent intent1 = new Intent(AutomaticScrollService.this, SettingActivity.class);
                         intent1.setFlags(67108864);
-                        intent1.setFlags(32768);
-                        intent1.setFlags(268435456);
-                        intent.putExtra("show_relaunch", false);
+                        intent1.addFlags(32768);
+                        intent1.addFlags(268435456);
+                        intent1.putExtra("show_relaunch", false);
                         intent1.putExtra("EXPLICIT_SPLASH_INTENT", false);
                         intent1.putExtra("IS_COME_FROM_HOME", false);
                         PhUtils.skipNextActivityInterstitial();
@@ -748,6 +748,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     }
 
                     params.y = newY;
+                    windowManager.updateViewLayout(controlPanel, params);
                     this.inDeleteZone = false;
                     return true;
                 }
@@ -2017,11 +2018,14 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
     @Override
     public void onDestroy() {
-        // Cancels the profile query and any detection and stops both executors with interrupts. It
-        // then unregisters the receivers and removes the overlay container. Each unregister is
-        // wrapped because unregistering a receiver that was never registered throws.
+        // Cancels the profile query, the pending strokes and auto-stop, and any detection, and
+        // stops both executors with interrupts. It then unregisters the receivers and removes
+        // the overlay container and the control panel. Each unregister is wrapped because
+        // unregistering a receiver that was never registered throws.
         this.lifecycleDispatcher.onServicePreSuperOnDestroy();
         this.disposables.dispose();
+        scrollHandler.removeCallbacks(scrollRunnable);
+        autoStopHandler.removeCallbacks(autoStopRunnable);
         try {
             if (pendingDetect != null && !pendingDetect.isDone()) {
                 pendingDetect.cancel(true);
@@ -2048,6 +2052,13 @@ public class AutomaticScrollService extends AccessibilityService implements View
         try {
             if (overlayContainer != null) {
                 windowManager.removeView(overlayContainer);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (controlPanel != null) {
+                windowManager.removeView(controlPanel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2154,8 +2165,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
     public void createOverlayViews() {
         // Adds two windows, both hidden until showOverlays runs: the overlay container, and the
         // control panel pinned top-start at y = 100. Neither is focusable or touch-modal, so keys
-        // and touches outside them reach the app underneath. Any exception is swallowed and leaves
-        // the static view fields as they were.
+        // and touches outside them reach the app underneath. Any exception is printed and ends the
+        // setup there.
         try {
             if (overlayContainer != null) {
                 overlayContainer.setVisibility(View.GONE);
@@ -2210,6 +2221,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
             bindButtonTouchListeners();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -50,8 +50,8 @@ public class AllAppsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Installs a package with one MAIN/LAUNCHER activity, as the launcher would list it. */
-    private void installLauncherApp(String pkg, String label) throws Exception {
+    /** Installs a package with MAIN/LAUNCHER activities, as the launcher would list them. */
+    private void installLauncherApp(String pkg, String label, String... activities) throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -60,11 +60,13 @@ public class AllAppsActivityTest {
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        for (String activity : activities) {
+            ComponentName main = new ComponentName(pkg, pkg + activity);
+            pm.addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(main, filter);
+        }
     }
 
     private AllAppsActivity start() throws Exception {
@@ -77,16 +79,17 @@ public class AllAppsActivityTest {
     @Test
     public void listsUnsavedAppsSearchesAndSavesChoice() throws Exception {
         DatabaseRepository repository = SelectedAppsActivityTest.repository();
-        installLauncherApp("all.zulu", "Zulu Notes");
-        installLauncherApp("all.alpha", "alpha Maps");
-        installLauncherApp("all.saved", "Saved Before");
+        installLauncherApp("all.zulu", "Zulu Notes", ".Main", ".Notes");
+        installLauncherApp("all.alpha", "alpha Maps", ".Main");
+        installLauncherApp("all.saved", "Saved Before", ".Main");
         SelectedApp saved = new SelectedApp();
         saved.setAppName("Saved Before");
         saved.setAppPackage("all.saved");
         repository.insertAppData(saved);
         await(() -> repository.checkAppsSelected("all.saved").blockingGet() != null);
 
-        // Unsaved launcher apps by name, ignoring case; neither the saved one nor this app.
+        // Unsaved launcher apps by name, ignoring case, once each (Zulu has two launcher
+        // activities); neither the saved one nor this app.
         AllAppsActivity activity = start();
         RecyclerView rv = activity.findViewById(R.id.rvAllApps);
         List<View> rows = rows(rv);

@@ -59,6 +59,12 @@ public class CheckPermissionsForNotificationDialerActivityTest {
 
     @Test
     public void refusalsEndTheScreenWithoutTheService() {
+        // An interrupted request answers with empty arrays: nothing is granted, the dialog shows.
+        open(new Intent().putExtra("permissionRequestCode", 402));
+        screen.onRequestPermissionsResult(402, new String[0], new int[0]);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(screen.isFinishing());
+
         refuse(R.id.txtBt_no_thanks);
         assertTrue(screen.isFinishing());
 

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -38,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -195,6 +198,32 @@ public class MainActivityTest {
         assertEquals(app.getString(R.string.please_enable_automatic_scroll_first), ShadowToast.getTextOfLatestToast());
         assertFalse(((ToggleButton) activity.findViewById(R.id.toggle_global_view)).isChecked());
         assertFalse(pref.getValue("IS_ACTIVE_GLOBAL_SCROLL", true));
+    }
+
+    @Test
+    public void backFromStorageSettingsCopiesOldDataOnceAndKeepsRecordingChoices() {
+        pref.setValue(AppPref.PREF_VIDEO_FRAMERATE, "60");
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(background.isEmpty());
+            // Read access granted in the app's settings (code 14): the result and the resume that
+            // follows both ask for the copy before it ran; one copy runs and its dialog closes.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            controller.pause();
+            controller.get().onActivityResult(14, Activity.RESULT_CANCELED, null);
+            controller.resume();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pref.getValue("IS_COPY_OLD_DATA", false));
+        ShadowDialog.getShownDialogs().forEach(dialog -> assertFalse(dialog.isShowing()));
+        assertEquals("60", pref.getValue(AppPref.PREF_VIDEO_FRAMERATE, ""));
     }
 
     /** Runs the drawer's slide frames: nothing draws the window here, which would run them. */

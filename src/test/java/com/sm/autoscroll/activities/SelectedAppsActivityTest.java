@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,8 +111,9 @@ public class SelectedAppsActivityTest {
         save("Bravo", "sel.bravo", 1);
         save("Alpha", "sel.alpha", 0);
         save("Charlie", "sel.charlie", 1);
-        SelectedAppsActivity activity = Robolectric.buildActivity(SelectedAppsActivity.class,
-                new Intent(app, SelectedAppsActivity.class)).setup().get();
+        ActivityController<SelectedAppsActivity> controller = Robolectric.buildActivity(SelectedAppsActivity.class,
+                new Intent(app, SelectedAppsActivity.class)).setup();
+        SelectedAppsActivity activity = controller.get();
         RecyclerView rv = activity.findViewById(R.id.rvSelectedApps);
         await(() -> rv.getAdapter().getItemCount() == 3);
 
@@ -121,6 +123,12 @@ public class SelectedAppsActivityTest {
         assertEquals("Charlie", name(rows.get(1)));
         assertEquals("Alpha", name(rows.get(2)));
         assertEquals(View.GONE, activity.findViewById(R.id.llEmptyViewMain).getVisibility());
+
+        // Back on screen the list reloads; no stale row stays laid out meanwhile.
+        controller.pause().resume();
+        assertEquals(0, rows(rv).size());
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        rows = rows(rv);
 
         // The row's switch saves isActive.
         rows.get(2).findViewById(R.id.swAutomaticScroll).performClick();

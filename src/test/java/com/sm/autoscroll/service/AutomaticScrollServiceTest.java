@@ -163,6 +163,11 @@ public class AutomaticScrollServiceTest {
         await(service::isOverlayVisible);
         windowOf(app.getPackageName());
         await(() -> !service.isOverlayVisible());
+
+        // Destroyed (accessibility turned off), the service takes its panel window with it.
+        service.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AutomaticScrollService.getControlPanel().isAttachedToWindow());
     }
 
     @Test

@@ -54,30 +54,30 @@ import java.util.Set;
  */
 public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter.SelectionListener {
 
-    @BindView(2131362844)
+    @BindView(R.id.tbMain)
     Toolbar tbMain;
-    @BindView(2131362968)
+    @BindView(R.id.tvToolbarTitle)
     AppCompatTextView tvToolbarTitle;
-    @BindView(2131362486)
+    @BindView(R.id.llEmptyViewMain)
     LinearLayout llEmptyViewMain;
-    @BindView(2131362718)
+    @BindView(R.id.rvAllApps)
     CustomRecyclerView rvAllApps;
-    @BindView(2131362365)
+    @BindView(R.id.ivBack)
     AppCompatImageView ivBack;
-    @BindView(2131362418)
+    @BindView(R.id.ivSearchApp)
     AppCompatImageView ivSearchApp;
-    @BindView(2131362187)
+    @BindView(R.id.edtSearchApp)
     AppCompatEditText edtSearchApp;
-    @BindView(2131362433)
+    @BindView(R.id.ivUnCheckAll)
     AppCompatImageView ivUnCheckAll;
-    @BindView(2131362366)
+    @BindView(R.id.ivCheckAll)
     AppCompatImageView ivCheckAll;
 
-    @BindView(2131362914)
+    @BindView(R.id.tvDone)
     AppCompatTextView tvDone;
-    @BindView(2131362042)
+    @BindView(R.id.clBottom)
     ConstraintLayout clBottom;
-    @BindView(2131362641)
+    @BindView(R.id.pbProgress)
     ProgressBar pbProgress;
 
     DatabaseRepository repository;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import com.common.module.view.CustomRecyclerView;
+import com.sm.autoscroll.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -42,13 +43,13 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
   public AllAppsActivity_ViewBinding(final AllAppsActivity target, View source) {
     this.target = target;
 
-    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    target.tbMain = Utils.findRequiredViewAsType(source, 2131362844, "field 'tbMain'", Toolbar.class);
-    target.rvAllApps = Utils.findRequiredViewAsType(source, 2131362718, "field 'rvAllApps'", CustomRecyclerView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    target.rvAllApps = Utils.findRequiredViewAsType(source, R.id.rvAllApps, "field 'rvAllApps'", CustomRecyclerView.class);
     // This view is both a field and a click target, so it is looked up once and the typed field is
     // taken from that same instance.
-    View view = Utils.findRequiredView(source, 2131362433, "field 'ivUnCheckAll' and method 'onClick'");
-    target.ivUnCheckAll = Utils.castView(view, 2131362433, "field 'ivUnCheckAll'", AppCompatImageView.class);
+    View view = Utils.findRequiredView(source, R.id.ivUnCheckAll, "field 'ivUnCheckAll' and method 'onClick'");
+    target.ivUnCheckAll = Utils.castView(view, R.id.ivUnCheckAll, "field 'ivUnCheckAll'", AppCompatImageView.class);
     unCheckAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +57,8 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362366, "field 'ivCheckAll' and method 'onClick'");
-    target.ivCheckAll = Utils.castView(view, 2131362366, "field 'ivCheckAll'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivCheckAll, "field 'ivCheckAll' and method 'onClick'");
+    target.ivCheckAll = Utils.castView(view, R.id.ivCheckAll, "field 'ivCheckAll'", AppCompatImageView.class);
     checkAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +66,9 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.clBottom = Utils.findRequiredViewAsType(source, 2131362042, "field 'clBottom'", ConstraintLayout.class);
-    view = Utils.findRequiredView(source, 2131362914, "field 'tvDone' and method 'onClick'");
-    target.tvDone = Utils.castView(view, 2131362914, "field 'tvDone'", AppCompatTextView.class);
+    target.clBottom = Utils.findRequiredViewAsType(source, R.id.clBottom, "field 'clBottom'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onClick'");
+    target.tvDone = Utils.castView(view, R.id.tvDone, "field 'tvDone'", AppCompatTextView.class);
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,11 +76,11 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.pbProgress = Utils.findRequiredViewAsType(source, 2131362641, "field 'pbProgress'", ProgressBar.class);
-    target.llEmptyViewMain = Utils.findRequiredViewAsType(source, 2131362486, "field 'llEmptyViewMain'", LinearLayout.class);
-    target.edtSearchApp = Utils.findRequiredViewAsType(source, 2131362187, "field 'edtSearchApp'", AppCompatEditText.class);
-    view = Utils.findRequiredView(source, 2131362418, "field 'ivSearchApp' and method 'onClick'");
-    target.ivSearchApp = Utils.castView(view, 2131362418, "field 'ivSearchApp'", AppCompatImageView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
+    target.edtSearchApp = Utils.findRequiredViewAsType(source, R.id.edtSearchApp, "field 'edtSearchApp'", AppCompatEditText.class);
+    view = Utils.findRequiredView(source, R.id.ivSearchApp, "field 'ivSearchApp' and method 'onClick'");
+    target.ivSearchApp = Utils.castView(view, R.id.ivSearchApp, "field 'ivSearchApp'", AppCompatImageView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +88,8 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362365, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, 2131362365, "field 'ivBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +98,7 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound for the click only; no field of the activity receives this view.
-    view = Utils.findRequiredView(source, 2131362370, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivClearSearch, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

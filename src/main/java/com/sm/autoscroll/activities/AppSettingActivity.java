@@ -1,5 +1,7 @@
 package com.sm.autoscroll.activities;
 
+import com.sm.autoscroll.R;
+
 import app.autoscroll.util.DialogHelper;
 import app.autoscroll.util.StorageUtil;
 import app.selectedapps.DatabaseRepository;
@@ -38,50 +40,50 @@ public class AppSettingActivity extends BaseActivity {
      */
     private boolean isSaved = true;
     private DatabaseRepository settingsStore;
-    @BindView(2131362013)
+    @BindView(R.id.cbContinuous)
     AppCompatCheckBox cbContinuous;
-    @BindView(2131362363)
+    @BindView(R.id.ivArrowPages)
     AppCompatImageView ivArrowPages;
-    @BindView(2131362364)
+    @BindView(R.id.ivArrowScrolling)
     AppCompatImageView ivArrowScrolling;
-    @BindView(2131362047)
+    @BindView(R.id.clPages)
     ConstraintLayout clPages;
-    @BindView(2131362049)
+    @BindView(R.id.clScrolling)
     ConstraintLayout clScrolling;
-    @BindView(2131362040)
+    @BindView(R.id.clAppSetting)
     ConstraintLayout clAppSetting;
-    @BindView(2131362821)
+    @BindView(R.id.swAutomaticScroll)
     SwitchCompat swAutomaticScroll;
-    @BindView(2131362730)
+    @BindView(R.id.sbScrollingSpeed)
     AppCompatSeekBar sbScrollingSpeed;
-    @BindView(2131362731)
+    @BindView(R.id.sbStopScrollingTimeout)
     AppCompatSeekBar sbStopScrollingTimeout;
-    @BindView(2131362729)
+    @BindView(R.id.sbPagesDelay)
     AppCompatSeekBar sbPagesDelay;
-    @BindView(2131362728)
+    @BindView(R.id.sbJumpPagesDelay)
     AppCompatSeekBar sbJumpPagesDelay;
-    @BindView(2131362957)
+    @BindView(R.id.tvScrollingSpeedValue)
     AppCompatTextView tvScrollingSpeedValue;
-    @BindView(2131362963)
+    @BindView(R.id.tvStopScrollingTimeoutValue)
     AppCompatTextView tvStopScrollingTimeoutValue;
-    @BindView(2131362937)
+    @BindView(R.id.tvPagesDelayValue)
     AppCompatTextView tvPagesDelayValue;
-    @BindView(2131362927)
+    @BindView(R.id.tvJumpPagesDelayValue)
     AppCompatTextView tvJumpPagesDelayValue;
-    @BindView(2131362710)
+    @BindView(R.id.rlSave)
     RelativeLayout rlSave;
-    @BindView(2131362844)
+    @BindView(R.id.tbMain)
     Toolbar tbMain;
-    @BindView(2131362968)
+    @BindView(R.id.tvToolbarTitle)
     AppCompatTextView tvToolbarTitle;
-    @BindView(2131362046)
+    @BindView(R.id.clJumpPages)
     ConstraintLayout clJumpPages;
-    @BindView(2131362397)
+    @BindView(R.id.ivJumpArrowPages)
     AppCompatImageView ivJumpArrowPages;
 
     @Override
     protected Integer getLayoutResId() {
-        return 2131558429;
+        return R.layout.activity_app_setting;
     }
 
     @Override
@@ -131,38 +133,38 @@ public class AppSettingActivity extends BaseActivity {
             // Labels are set by hand here because the seek bar listeners are not attached yet.
             sbScrollingSpeed.setProgress(settings.getScrollingSpeed());
             tvScrollingSpeedValue.setText(
-                    getString(2131886763)
+                    getString(R.string.speed_value)
                             .concat(" ")
                             .concat(String.valueOf(sbScrollingSpeed.getProgress()))
                             .concat(" ")
-                            .concat(getString(2131886762))
+                            .concat(getString(R.string.speed_unit))
             );
 
             sbStopScrollingTimeout.setProgress(settings.getScrollingTimeout());
             tvStopScrollingTimeoutValue.setText(
-                    getString(2131886763)
+                    getString(R.string.speed_value)
                             .concat(" ")
                             .concat(String.valueOf(sbStopScrollingTimeout.getProgress()))
                             .concat(" ")
-                            .concat(getString(2131886731))
+                            .concat(getString(R.string.seconds))
             );
 
             sbPagesDelay.setProgress(settings.getDelayPages());
             tvPagesDelayValue.setText(
-                    getString(2131886763)
+                    getString(R.string.speed_value)
                             .concat(" ")
                             .concat(String.valueOf(sbPagesDelay.getProgress()))
                             .concat(" ")
-                            .concat(getString(2131886731))
+                            .concat(getString(R.string.seconds))
             );
 
             sbJumpPagesDelay.setProgress(settings.getJumpPageDelay());
             tvJumpPagesDelayValue.setText(
-                    getString(2131886763)
+                    getString(R.string.speed_value)
                             .concat(" ")
                             .concat(String.valueOf(sbJumpPagesDelay.getProgress()))
                             .concat(" ")
-                            .concat(getString(2131886731))
+                            .concat(getString(R.string.seconds))
             );
         }
     }
@@ -189,11 +191,11 @@ public class AppSettingActivity extends BaseActivity {
                 // Reads getProgress rather than progress so the label shows the clamped value,
                 // e.g. 1 instead of 0.
                 tvScrollingSpeedValue.setText(
-                        getString(2131886763)
+                        getString(R.string.speed_value)
                                 .concat(" ")
                                 .concat(String.valueOf(sbScrollingSpeed.getProgress()))
                                 .concat(" ")
-                                .concat(getString(2131886762))
+                                .concat(getString(R.string.speed_unit))
                 );
             }
 
@@ -213,11 +215,11 @@ public class AppSettingActivity extends BaseActivity {
                     isSaved = false;
                 }
                 tvStopScrollingTimeoutValue.setText(
-                        getString(2131886763)
+                        getString(R.string.speed_value)
                                 .concat(" ")
                                 .concat(String.valueOf(progress))
                                 .concat(" ")
-                                .concat(getString(2131886731))
+                                .concat(getString(R.string.seconds))
                 );
             }
 
@@ -236,11 +238,11 @@ public class AppSettingActivity extends BaseActivity {
                     isSaved = false;
                 }
                 tvPagesDelayValue.setText(
-                        getString(2131886763)
+                        getString(R.string.speed_value)
                                 .concat(" ")
                                 .concat(String.valueOf(progress))
                                 .concat(" ")
-                                .concat(getString(2131886731))
+                                .concat(getString(R.string.seconds))
                 );
             }
 
@@ -260,11 +262,11 @@ public class AppSettingActivity extends BaseActivity {
                     isSaved = false;
                 }
                 tvJumpPagesDelayValue.setText(
-                        getString(2131886763)
+                        getString(R.string.speed_value)
                                 .concat(" ")
                                 .concat(String.valueOf(sbJumpPagesDelay.getProgress()))
                                 .concat(" ")
-                                .concat(getString(2131886731))
+                                .concat(getString(R.string.seconds))
                 );
             }
 
@@ -293,10 +295,10 @@ public class AppSettingActivity extends BaseActivity {
             // Ask before discarding unsaved changes
             DialogHelper.showImageDialog(
                     this,
-                    2131231243,
-                    getString(2131886295),
-                    getString(2131886184),
-                    getString(2131886294),
+                    R.drawable.img_discard_changes,
+                    getString(R.string.discard_changes),
+                    getString(R.string.changes_not_saved),
+                    getString(R.string.discard),
                     this::onDiscardClick
             );
         } else {
@@ -321,19 +323,19 @@ public class AppSettingActivity extends BaseActivity {
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131362710:
+            case R.id.rlSave:
                 saveSettings();
                 break;
-            case 2131362951:
+            case R.id.tvScrolling:
                 toggleSection(1);
                 break;
-            case 2131362935:
+            case R.id.tvPages:
                 toggleSection(2);
                 break;
-            case 2131362925:
+            case R.id.tvJumpPages:
                 toggleSection(3);
                 break;
-            case 2131362365:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.sm.autoscroll.activities;
 
+import com.sm.autoscroll.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -39,25 +41,25 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
   public AppSettingActivity_ViewBinding(final AppSettingActivity target, View source) {
     this.target = target;
 
-    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, 2131362968, "field 'tvToolbarTitle'", AppCompatTextView.class);
-    target.tbMain = Utils.findRequiredViewAsType(source, 2131362844, "field 'tbMain'", Toolbar.class);
-    target.swAutomaticScroll = Utils.findRequiredViewAsType(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
-    target.ivArrowScrolling = Utils.findRequiredViewAsType(source, 2131362364, "field 'ivArrowScrolling'", AppCompatImageView.class);
-    target.sbScrollingSpeed = Utils.findRequiredViewAsType(source, 2131362730, "field 'sbScrollingSpeed'", AppCompatSeekBar.class);
-    target.sbStopScrollingTimeout = Utils.findRequiredViewAsType(source, 2131362731, "field 'sbStopScrollingTimeout'", AppCompatSeekBar.class);
-    target.ivArrowPages = Utils.findRequiredViewAsType(source, 2131362363, "field 'ivArrowPages'", AppCompatImageView.class);
-    target.cbContinuous = Utils.findRequiredViewAsType(source, 2131362013, "field 'cbContinuous'", AppCompatCheckBox.class);
-    target.sbPagesDelay = Utils.findRequiredViewAsType(source, 2131362729, "field 'sbPagesDelay'", AppCompatSeekBar.class);
-    target.clPages = Utils.findRequiredViewAsType(source, 2131362047, "field 'clPages'", ConstraintLayout.class);
-    target.clScrolling = Utils.findRequiredViewAsType(source, 2131362049, "field 'clScrolling'", ConstraintLayout.class);
-    target.clAppSetting = Utils.findRequiredViewAsType(source, 2131362040, "field 'clAppSetting'", ConstraintLayout.class);
-    target.tvScrollingSpeedValue = Utils.findRequiredViewAsType(source, 2131362957, "field 'tvScrollingSpeedValue'", AppCompatTextView.class);
-    target.tvStopScrollingTimeoutValue = Utils.findRequiredViewAsType(source, 2131362963, "field 'tvStopScrollingTimeoutValue'", AppCompatTextView.class);
-    target.tvPagesDelayValue = Utils.findRequiredViewAsType(source, 2131362937, "field 'tvPagesDelayValue'", AppCompatTextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", AppCompatTextView.class);
+    target.tbMain = Utils.findRequiredViewAsType(source, R.id.tbMain, "field 'tbMain'", Toolbar.class);
+    target.swAutomaticScroll = Utils.findRequiredViewAsType(source, R.id.swAutomaticScroll, "field 'swAutomaticScroll'", SwitchCompat.class);
+    target.ivArrowScrolling = Utils.findRequiredViewAsType(source, R.id.ivArrowScrolling, "field 'ivArrowScrolling'", AppCompatImageView.class);
+    target.sbScrollingSpeed = Utils.findRequiredViewAsType(source, R.id.sbScrollingSpeed, "field 'sbScrollingSpeed'", AppCompatSeekBar.class);
+    target.sbStopScrollingTimeout = Utils.findRequiredViewAsType(source, R.id.sbStopScrollingTimeout, "field 'sbStopScrollingTimeout'", AppCompatSeekBar.class);
+    target.ivArrowPages = Utils.findRequiredViewAsType(source, R.id.ivArrowPages, "field 'ivArrowPages'", AppCompatImageView.class);
+    target.cbContinuous = Utils.findRequiredViewAsType(source, R.id.cbContinuous, "field 'cbContinuous'", AppCompatCheckBox.class);
+    target.sbPagesDelay = Utils.findRequiredViewAsType(source, R.id.sbPagesDelay, "field 'sbPagesDelay'", AppCompatSeekBar.class);
+    target.clPages = Utils.findRequiredViewAsType(source, R.id.clPages, "field 'clPages'", ConstraintLayout.class);
+    target.clScrolling = Utils.findRequiredViewAsType(source, R.id.clScrolling, "field 'clScrolling'", ConstraintLayout.class);
+    target.clAppSetting = Utils.findRequiredViewAsType(source, R.id.clAppSetting, "field 'clAppSetting'", ConstraintLayout.class);
+    target.tvScrollingSpeedValue = Utils.findRequiredViewAsType(source, R.id.tvScrollingSpeedValue, "field 'tvScrollingSpeedValue'", AppCompatTextView.class);
+    target.tvStopScrollingTimeoutValue = Utils.findRequiredViewAsType(source, R.id.tvStopScrollingTimeoutValue, "field 'tvStopScrollingTimeoutValue'", AppCompatTextView.class);
+    target.tvPagesDelayValue = Utils.findRequiredViewAsType(source, R.id.tvPagesDelayValue, "field 'tvPagesDelayValue'", AppCompatTextView.class);
     // The save view is both a field and a click target, so the typed field is taken from the same
     // looked-up view.
-    View view = Utils.findRequiredView(source, 2131362710, "field 'rlSave' and method 'onClick'");
-    target.rlSave = Utils.castView(view, 2131362710, "field 'rlSave'", RelativeLayout.class);
+    View view = Utils.findRequiredView(source, R.id.rlSave, "field 'rlSave' and method 'onClick'");
+    target.rlSave = Utils.castView(view, R.id.rlSave, "field 'rlSave'", RelativeLayout.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,12 +67,12 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.sbJumpPagesDelay = Utils.findRequiredViewAsType(source, 2131362728, "field 'sbJumpPagesDelay'", AppCompatSeekBar.class);
-    target.clJumpPages = Utils.findRequiredViewAsType(source, 2131362046, "field 'clJumpPages'", ConstraintLayout.class);
-    target.ivJumpArrowPages = Utils.findRequiredViewAsType(source, 2131362397, "field 'ivJumpArrowPages'", AppCompatImageView.class);
-    target.tvJumpPagesDelayValue = Utils.findRequiredViewAsType(source, 2131362927, "field 'tvJumpPagesDelayValue'", AppCompatTextView.class);
+    target.sbJumpPagesDelay = Utils.findRequiredViewAsType(source, R.id.sbJumpPagesDelay, "field 'sbJumpPagesDelay'", AppCompatSeekBar.class);
+    target.clJumpPages = Utils.findRequiredViewAsType(source, R.id.clJumpPages, "field 'clJumpPages'", ConstraintLayout.class);
+    target.ivJumpArrowPages = Utils.findRequiredViewAsType(source, R.id.ivJumpArrowPages, "field 'ivJumpArrowPages'", AppCompatImageView.class);
+    target.tvJumpPagesDelayValue = Utils.findRequiredViewAsType(source, R.id.tvJumpPagesDelayValue, "field 'tvJumpPagesDelayValue'", AppCompatTextView.class);
     // Back and the three section headers are bound for clicks only and get no activity field.
-    view = Utils.findRequiredView(source, 2131362365, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +80,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362951, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvScrolling, "method 'onClick'");
     scrollingMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +88,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362935, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvPages, "method 'onClick'");
     pagesMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +96,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = Utils.findRequiredView(source, 2131362925, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvJumpPages, "method 'onClick'");
     jumpMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

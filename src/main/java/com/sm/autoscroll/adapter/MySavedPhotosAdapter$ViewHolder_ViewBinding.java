@@ -1,5 +1,7 @@
 package com.sm.autoscroll.adapter;
 
+import com.sm.autoscroll.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -16,9 +18,9 @@ public class MySavedPhotosAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public MySavedPhotosAdapter$ViewHolder_ViewBinding(MySavedPhotosAdapter.ViewHolder target, View source) {
       this.target = target;
-      target.ivProjectThumb = Utils.findRequiredViewAsType(source, 2131362412, "field 'ivProjectThumb'", AppCompatImageView.class);
-      target.ivSelect = Utils.findRequiredViewAsType(source, 2131362419, "field 'ivSelect'", AppCompatImageView.class);
-      target.ivPlay = Utils.findRequiredViewAsType(source, 2131362405, "field 'ivPlay'", AppCompatImageView.class);
+      target.ivProjectThumb = Utils.findRequiredViewAsType(source, R.id.ivProjectThumb, "field 'ivProjectThumb'", AppCompatImageView.class);
+      target.ivSelect = Utils.findRequiredViewAsType(source, R.id.ivSelect, "field 'ivSelect'", AppCompatImageView.class);
+      target.ivPlay = Utils.findRequiredViewAsType(source, R.id.ivPlay, "field 'ivPlay'", AppCompatImageView.class);
    }
 
    @Override

@@ -101,7 +101,7 @@ public class MySavedPhotosAdapter extends RecyclerView.Adapter<MySavedPhotosAdap
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558531, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_my_saved_photo, null);
         return new ViewHolder(view);
     }
 

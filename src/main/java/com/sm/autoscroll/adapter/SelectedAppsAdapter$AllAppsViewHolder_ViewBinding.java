@@ -1,5 +1,7 @@
 package com.sm.autoscroll.adapter;
 
+import com.sm.autoscroll.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -18,9 +20,9 @@ public class SelectedAppsAdapter$AllAppsViewHolder_ViewBinding implements Unbind
 
    public SelectedAppsAdapter$AllAppsViewHolder_ViewBinding(SelectedAppsAdapter.AllAppsViewHolder target, View source) {
       this.target = target;
-      target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
-      target.ivSelectApp = Utils.findRequiredViewAsType(source, 2131362421, "field 'ivSelectApp'", AppCompatImageView.class);
-      target.tvAppName = Utils.findRequiredViewAsType(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
+      target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.ivAppIcon, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.ivSelectApp = Utils.findRequiredViewAsType(source, R.id.ivSelectApp, "field 'ivSelectApp'", AppCompatImageView.class);
+      target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tvAppName, "field 'tvAppName'", AppCompatTextView.class);
    }
 
    @Override

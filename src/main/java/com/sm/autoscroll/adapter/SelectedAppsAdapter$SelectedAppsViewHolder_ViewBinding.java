@@ -1,5 +1,7 @@
 package com.sm.autoscroll.adapter;
 
+import com.sm.autoscroll.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,10 +21,10 @@ public class SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding implements U
 
    public SelectedAppsAdapter$SelectedAppsViewHolder_ViewBinding(SelectedAppsAdapter.SelectedAppsViewHolder target, View source) {
       this.target = target;
-      target.ivAppIcon = Utils.findRequiredViewAsType(source, 2131362359, "field 'ivAppIcon'", AppCompatImageView.class);
-      target.tvAppName = Utils.findRequiredViewAsType(source, 2131362900, "field 'tvAppName'", AppCompatTextView.class);
-      target.ivSelectedApp = Utils.findRequiredViewAsType(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
-      target.swAutomaticScroll = Utils.findRequiredViewAsType(source, 2131362821, "field 'swAutomaticScroll'", SwitchCompat.class);
+      target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.ivAppIcon, "field 'ivAppIcon'", AppCompatImageView.class);
+      target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tvAppName, "field 'tvAppName'", AppCompatTextView.class);
+      target.ivSelectedApp = Utils.findRequiredViewAsType(source, R.id.ivSelectedApp, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.swAutomaticScroll = Utils.findRequiredViewAsType(source, R.id.swAutomaticScroll, "field 'swAutomaticScroll'", SwitchCompat.class);
    }
 
    @Override

@@ -118,7 +118,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             index++;
         }
         if (!anyRemoved)
-            Toast.makeText(context, 2131886732, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.select_app_to_delete, Toast.LENGTH_SHORT).show();
         selectionMode = false;
     }
 
@@ -218,11 +218,11 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(context).inflate(2131558524, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_all_apps, parent, false);
                 holder = new AllAppsViewHolder(view);
                 break;
             case 2:
-                view = LayoutInflater.from(context).inflate(2131558532, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_selected_apps, parent, false);
                 holder = new SelectedAppsViewHolder(view);
                 break;
         }

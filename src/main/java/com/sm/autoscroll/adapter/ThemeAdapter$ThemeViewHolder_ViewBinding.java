@@ -1,5 +1,7 @@
 package com.sm.autoscroll.adapter;
 
+import com.sm.autoscroll.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,20 +23,20 @@ public class ThemeAdapter$ThemeViewHolder_ViewBinding implements Unbinder {
       // Each field set here has a matching null in unbind. A view added to ThemeViewHolder needs
       // both lines, or it stays unset or is still held after unbind.
       this.target = target;
-      target.llVerticalView = Utils.findRequiredViewAsType(source, 2131362492, "field 'llVerticalView'", LinearLayout.class);
-      target.ivSelectedApp = Utils.findRequiredViewAsType(source, 2131362422, "field 'ivSelectedApp'", AppCompatImageView.class);
-      target.ivVertical = Utils.findRequiredViewAsType(source, 2131362434, "field 'ivVertical'", AppCompatImageView.class);
-      target.ivVerticalScrollUp = Utils.findRequiredViewAsType(source, 2131362442, "field 'ivVerticalScrollUp'", AppCompatImageView.class);
-      target.ivVerticalTop = Utils.findRequiredViewAsType(source, 2131362446, "field 'ivVerticalTop'", AppCompatImageView.class);
-      target.ivVerticalHandle = Utils.findRequiredViewAsType(source, 2131362437, "field 'ivVerticalHandle'", AppCompatImageView.class);
-      target.ivVerticalDown = Utils.findRequiredViewAsType(source, 2131362436, "field 'ivVerticalDown'", AppCompatImageView.class);
-      target.ivVerticalScrollDown = Utils.findRequiredViewAsType(source, 2131362441, "field 'ivVerticalScrollDown'", AppCompatImageView.class);
-      target.cvVertical = Utils.findRequiredViewAsType(source, 2131362110, "field 'cvVertical'", CardView.class);
-      target.cvVerticalScrollUp = Utils.findRequiredViewAsType(source, 2131362117, "field 'cvVerticalScrollUp'", CardView.class);
-      target.cvVerticalTop = Utils.findRequiredViewAsType(source, 2131362121, "field 'cvVerticalTop'", CardView.class);
-      target.cvVerticalHandle = Utils.findRequiredViewAsType(source, 2131362112, "field 'cvVerticalHandle'", CardView.class);
-      target.cvVerticalDown = Utils.findRequiredViewAsType(source, 2131362111, "field 'cvVerticalDown'", CardView.class);
-      target.cvVerticalScrollDown = Utils.findRequiredViewAsType(source, 2131362116, "field 'cvVerticalScrollDown'", CardView.class);
+      target.llVerticalView = Utils.findRequiredViewAsType(source, R.id.llVerticalView, "field 'llVerticalView'", LinearLayout.class);
+      target.ivSelectedApp = Utils.findRequiredViewAsType(source, R.id.ivSelectedApp, "field 'ivSelectedApp'", AppCompatImageView.class);
+      target.ivVertical = Utils.findRequiredViewAsType(source, R.id.ivVertical, "field 'ivVertical'", AppCompatImageView.class);
+      target.ivVerticalScrollUp = Utils.findRequiredViewAsType(source, R.id.ivVerticalScrollUp, "field 'ivVerticalScrollUp'", AppCompatImageView.class);
+      target.ivVerticalTop = Utils.findRequiredViewAsType(source, R.id.ivVerticalTop, "field 'ivVerticalTop'", AppCompatImageView.class);
+      target.ivVerticalHandle = Utils.findRequiredViewAsType(source, R.id.ivVerticalHandle, "field 'ivVerticalHandle'", AppCompatImageView.class);
+      target.ivVerticalDown = Utils.findRequiredViewAsType(source, R.id.ivVerticalDown, "field 'ivVerticalDown'", AppCompatImageView.class);
+      target.ivVerticalScrollDown = Utils.findRequiredViewAsType(source, R.id.ivVerticalScrollDown, "field 'ivVerticalScrollDown'", AppCompatImageView.class);
+      target.cvVertical = Utils.findRequiredViewAsType(source, R.id.cvVertical, "field 'cvVertical'", CardView.class);
+      target.cvVerticalScrollUp = Utils.findRequiredViewAsType(source, R.id.cvVerticalScrollUp, "field 'cvVerticalScrollUp'", CardView.class);
+      target.cvVerticalTop = Utils.findRequiredViewAsType(source, R.id.cvVerticalTop, "field 'cvVerticalTop'", CardView.class);
+      target.cvVerticalHandle = Utils.findRequiredViewAsType(source, R.id.cvVerticalHandle, "field 'cvVerticalHandle'", CardView.class);
+      target.cvVerticalDown = Utils.findRequiredViewAsType(source, R.id.cvVerticalDown, "field 'cvVerticalDown'", CardView.class);
+      target.cvVerticalScrollDown = Utils.findRequiredViewAsType(source, R.id.cvVerticalScrollDown, "field 'cvVerticalScrollDown'", CardView.class);
    }
 
    @Override

@@ -106,7 +106,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
 
     @Override
     public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(context).inflate(2131558533, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_theme, null);
         return new ThemeViewHolder(view);
     }
 

@@ -49,7 +49,7 @@ public class IntroFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558518, container, false);
+        View view = inflater.inflate(R.layout.fragment_intro, container, false);
 
         ImageView ivLeftArrow = view.findViewById(R.id.iv_left_arrow);
         ImageView ivTutorial = view.findViewById(R.id.iv_tutorial);

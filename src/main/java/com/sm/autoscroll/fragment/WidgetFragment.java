@@ -170,7 +170,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(getActivity(), getString(2131886733), Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getActivity(), getString(R.string.select_one_scroll_button), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -519,7 +519,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558520, container, false);
+        View view = inflater.inflate(R.layout.fragment_widget, container, false);
         // appPref must be assigned before loadSettings and the setup calls, which all read it.
         // Listeners must come after loadSettings.
         unbinder = ButterKnife.bind(this, view);
@@ -566,12 +566,12 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
                 boolean isTiramisu = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                 if (isTiramisu) {
                     showPermissionDialog(requestCode, getRecordPermissions(),
-                            getString(2131886693),
-                            getString(2131886508));
+                            getString(R.string.record_audio_permission),
+                            getString(R.string.msg_record_permission));
                 } else {
                     showPermissionDialog(requestCode, getRecordPermissions(),
-                            getString(2131886175),
-                            getString(2131886279));
+                            getString(R.string.allow_record_permission),
+                            getString(R.string.desc_record_permission));
                 }
 
             }
@@ -590,8 +590,8 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
                     cbScreenshot.setChecked(false);
                 }
             } else {
-                showPermissionDialog(requestCode, getScreenshotPermissions(), getString(2131886767),
-                        getString(2131886714));
+                showPermissionDialog(requestCode, getScreenshotPermissions(), getString(R.string.storage_permission),
+                        getString(R.string.screenshot_permission_msg));
             }
         }
     }

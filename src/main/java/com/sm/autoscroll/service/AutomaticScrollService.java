@@ -46,6 +46,7 @@ import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 import com.common.module.ph.PhUtils;
 import com.common.module.storage.AppPref;
+import com.sm.autoscroll.R;
 import com.sm.autoscroll.activities.SettingActivity;
 import com.sm.autoscroll.activities.SplashActivity;
 
@@ -488,7 +489,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     stopScrollingUi();
                 } else {
                     scrollHandler.removeCallbacks(scrollRunnable);
-                    toggleScrollButton.setImageResource(2131231202);
+                    toggleScrollButton.setImageResource(R.drawable.ic_scroll_play);
                 }
             }
         }
@@ -518,91 +519,91 @@ public class AutomaticScrollService extends AccessibilityService implements View
         // the button named below. Scroll buttons set autoStopSeconds, diagonalScroll and
         // scrollMode before startScrolling, because the runnable reads them on every stroke.
         switch (v.getId()) {
-            case 2131362404:
+            case R.id.ivPause:
                 toggleAutoScroll();
                 break;
             // verticalModeButton: HORIZONTAL_SCROLL false goes with horizontalLayout visible, the
             // same pairing that stopScrollingUi restores.
-            case 2131362380:
+            case R.id.ivHorizontal:
                 prefs.setValue("HORIZONTAL_SCROLL", false);
                 horizontalLayout.setVisibility(View.VISIBLE);
                 verticalLayout.setVisibility(View.GONE);
                 break;
             // closeButtonHorizontal and closeButton: these clear global scrolling, send the close
             // broadcast, then hide both overlay windows.
-            case 2131362381:
-            case 2131362435:
+            case R.id.ivHorizontalClose:
+            case R.id.ivVerticalClose:
                 AppPref.getInstance(this).setValue("IS_ACTIVE_GLOBAL_SCROLL", false);
                 sendCloseBroadcast();
                 hideOverlays();
                 break;
-            case 2131362383:
-            case 2131362438:
+            case R.id.ivHorizontalHome:
+            case R.id.ivVerticalHome:
                 openHomeScreen();
                 break;
             // scrollRightButton and scrollLeftButton map to modes 4 and 3, and invertScrolling
             // swaps each pair. diagonalScroll false makes the runnable wait scrollDelay between
             // strokes.
-            case 2131362384:
+            case R.id.ivHorizontalMoveLeft:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 4 : 3;
                 startScrolling();
                 break;
-            case 2131362385:
+            case R.id.ivHorizontalMoveRight:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 3 : 4;
                 startScrolling();
                 break;
-            case 2131362386:
-            case 2131362439:
+            case R.id.ivHorizontalRecord:
+            case R.id.ivVerticalRecord:
                 startRecording();
                 break;
-            case 2131362387:
-            case 2131362440:
+            case R.id.ivHorizontalScreenshot:
+            case R.id.ivVerticalScreenshot:
                 captureScreenshot();
                 break;
             // Jump buttons use modes 5 to 8, whose stroke time comes from scrollDistance. They set
             // diagonalScroll so the runnable waits jumpScrollDelay between strokes.
-            case 2131362388:
+            case R.id.ivHorizontalScrollNext:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 7 : 8;
                 startScrolling();
                 break;
-            case 2131362389:
+            case R.id.ivHorizontalScrollPrev:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 8 : 7;
                 startScrolling();
                 break;
-            case 2131362390:
-            case 2131362443:
+            case R.id.ivHorizontalSetting:
+            case R.id.ivVerticalSetting:
                 openSettings();
                 break;
             // expandButton reverses the collapse made by autoCollapseButton.
-            case 2131362401:
+            case R.id.ivMaximize:
                 hiddenByUser = false;
                 stopLayout.setVisibility(View.GONE);
                 stopScrollingUi();
                 break;
             // autoCollapseButton hides both panels behind stopLayout. hiddenByUser makes
             // onPanelTouch keep the collapsed panel instead of restoring the idle layout.
-            case 2131362402:
+            case R.id.ivMinimize:
                 verticalLayout.setVisibility(View.GONE);
                 horizontalLayout.setVisibility(View.GONE);
                 stopLayout.setVisibility(View.VISIBLE);
-                toggleScrollButton.setImageResource(2131231202);
+                toggleScrollButton.setImageResource(R.drawable.ic_scroll_play);
                 hiddenByUser = true;
                 break;
             // recordToggleButton: collapseRequested records whether applyProfile should return to
             // the paused layout.
-            case 2131362425:
+            case R.id.ivStartRecord:
                 if (scrollingActive) {
                     collapseRequested = false;
                     stopRecording();
@@ -611,12 +612,12 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     startRecording();
                 }
                 break;
-            case 2131362426:
+            case R.id.ivStartStop:
                 toggleScroll();
                 break;
             // recordStopButton ends recording, then reloads preferences and shows the panel again.
             // In global mode the idle layout is restored first.
-            case 2131362427:
+            case R.id.ivStopRecord:
                 recordingActive = false;
                 resumeLayout.setVisibility(View.GONE);
                 if (prefs.getValue("IS_ACTIVE_GLOBAL_SCROLL", false))
@@ -625,26 +626,26 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 reloadPreferences();
                 showOverlays(this);
                 break;
-            case 2131362434:
+            case R.id.ivVertical:
                 prefs.setValue("HORIZONTAL_SCROLL", true);
                 horizontalLayout.setVisibility(View.GONE);
                 verticalLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131362436:
+            case R.id.ivVerticalDown:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 2 : 1;
                 startScrolling();
                 break;
-            case 2131362441:
+            case R.id.ivVerticalScrollDown:
                 autoStopSeconds = scrollTimeout;
                 diagonalScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 5 : 6;
                 startScrolling();
                 break;
-            case 2131362442:
+            case R.id.ivVerticalScrollUp:
                 diagonalScroll = true;
                 autoStopSeconds = scrollTimeout;
                 scrollRunning = true;
@@ -654,7 +655,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             // tabRightButton and tabLeftButton schedule their own one-second auto-stop regardless
             // of continueScrolling, so their strokes stop after one second. diagonalScroll keeps
             // whatever value it had before.
-            case 2131362444:
+            case R.id.ivVerticalTabLeft:
                 autoStopSeconds = 1L;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 8 : 7;
@@ -670,7 +671,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 autoStopHandler = new Handler();
                 autoStopHandler.postDelayed(autoStopRunnable, autoStopSeconds * 1000L);
                 break;
-            case 2131362445:
+            case R.id.ivVerticalTabRight:
                 autoStopSeconds = 1L;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 7 : 8;
@@ -686,7 +687,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 autoStopHandler = new Handler();
                 autoStopHandler.postDelayed(autoStopRunnable, autoStopSeconds * 1000L);
                 break;
-            case 2131362446:
+            case R.id.ivVerticalTop:
                 scrollRunning = true;
                 diagonalScroll = false;
                 autoStopSeconds = scrollTimeout;
@@ -978,78 +979,78 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     private void bindViews() {
-        horizontalLayout = controlPanel.findViewById(2131362492);
-        verticalLayout = controlPanel.findViewById(2131362487);
-        pausedLayout = controlPanel.findViewById(2131362488);
-        resumeLayout = controlPanel.findViewById(2131362490);
-        stopLayout = controlPanel.findViewById(2131362489);
-        extraLayout = controlPanel.findViewById(2131362491);
+        horizontalLayout = controlPanel.findViewById(R.id.llVerticalView);
+        verticalLayout = controlPanel.findViewById(R.id.llHorizontalView);
+        pausedLayout = controlPanel.findViewById(R.id.llPausedView);
+        resumeLayout = controlPanel.findViewById(R.id.llResumeView);
+        stopLayout = controlPanel.findViewById(R.id.llRestoreView);
+        extraLayout = controlPanel.findViewById(R.id.llSpareView);
 
-        cardSlot1 = controlPanel.findViewById(2131362110);
-        cardSlot2 = controlPanel.findViewById(2131362113);
-        cardSlot3 = controlPanel.findViewById(2131362119);
-        cardSlot4 = controlPanel.findViewById(2131362117);
-        cardSlot5 = controlPanel.findViewById(2131362121);
-        cardSlot6 = controlPanel.findViewById(2131362112);
-        cardSlot7 = controlPanel.findViewById(2131362111);
-        cardSlot8 = controlPanel.findViewById(2131362116);
-        cardSlot9 = controlPanel.findViewById(2131362120);
-        cardSlot10 = controlPanel.findViewById(2131362114);
-        cardSlot11 = controlPanel.findViewById(2131362115);
-        cardSlot12 = controlPanel.findViewById(2131362103);
-        cardSlot13 = controlPanel.findViewById(2131362118);
-        cardSlot14 = controlPanel.findViewById(2131362090);
-        cardSlot15 = controlPanel.findViewById(2131362092);
-        cardSlot16 = controlPanel.findViewById(2131362098);
-        cardSlot17 = controlPanel.findViewById(2131362093);
-        cardSlot18 = controlPanel.findViewById(2131362091);
-        cardSlot19 = controlPanel.findViewById(2131362094);
-        cardSlot20 = controlPanel.findViewById(2131362097);
-        cardSlot21 = controlPanel.findViewById(2131362095);
-        cardSlot22 = controlPanel.findViewById(2131362096);
-        cardSlot23 = controlPanel.findViewById(2131362099);
-        cardSlot24 = controlPanel.findViewById(2131362088);
-        cardSlot25 = controlPanel.findViewById(2131362105);
-        cardSlot26 = controlPanel.findViewById(2131362107);
-        cardSlot27 = controlPanel.findViewById(2131362089);
-        cardSlot28 = controlPanel.findViewById(2131362109);
-        cardSlot29 = controlPanel.findViewById(2131362102);
-        cardSlot30 = controlPanel.findViewById(2131362087);
-        cardSlot31 = controlPanel.findViewById(2131362108);
+        cardSlot1 = controlPanel.findViewById(R.id.cvVertical);
+        cardSlot2 = controlPanel.findViewById(R.id.cvVerticalHome);
+        cardSlot3 = controlPanel.findViewById(R.id.cvVerticalTabLeft);
+        cardSlot4 = controlPanel.findViewById(R.id.cvVerticalScrollUp);
+        cardSlot5 = controlPanel.findViewById(R.id.cvVerticalTop);
+        cardSlot6 = controlPanel.findViewById(R.id.cvVerticalHandle);
+        cardSlot7 = controlPanel.findViewById(R.id.cvVerticalDown);
+        cardSlot8 = controlPanel.findViewById(R.id.cvVerticalScrollDown);
+        cardSlot9 = controlPanel.findViewById(R.id.cvVerticalTabRight);
+        cardSlot10 = controlPanel.findViewById(R.id.cvVerticalRecord);
+        cardSlot11 = controlPanel.findViewById(R.id.cvVerticalScreenshot);
+        cardSlot12 = controlPanel.findViewById(R.id.cvMinimize);
+        cardSlot13 = controlPanel.findViewById(R.id.cvVerticalSetting);
+        cardSlot14 = controlPanel.findViewById(R.id.cvHorizontal);
+        cardSlot15 = controlPanel.findViewById(R.id.cvHorizontalHome);
+        cardSlot16 = controlPanel.findViewById(R.id.cvHorizontalScrollPrev);
+        cardSlot17 = controlPanel.findViewById(R.id.cvHorizontalMoveLeft);
+        cardSlot18 = controlPanel.findViewById(R.id.cvHorizontalHandle);
+        cardSlot19 = controlPanel.findViewById(R.id.cvHorizontalMoveRight);
+        cardSlot20 = controlPanel.findViewById(R.id.cvHorizontalScrollNext);
+        cardSlot21 = controlPanel.findViewById(R.id.cvHorizontalRecord);
+        cardSlot22 = controlPanel.findViewById(R.id.cvHorizontalScreenshot);
+        cardSlot23 = controlPanel.findViewById(R.id.cvHorizontalSetting);
+        cardSlot24 = controlPanel.findViewById(R.id.cvHandleRestore);
+        cardSlot25 = controlPanel.findViewById(R.id.cvPause);
+        cardSlot26 = controlPanel.findViewById(R.id.cvStartRecord);
+        cardSlot27 = controlPanel.findViewById(R.id.cvHandleResume);
+        cardSlot28 = controlPanel.findViewById(R.id.cvStopRecord);
+        cardSlot29 = controlPanel.findViewById(R.id.cvMaximize);
+        cardSlot30 = controlPanel.findViewById(R.id.cvHandlePause);
+        cardSlot31 = controlPanel.findViewById(R.id.cvStartStop);
 
-        panelIcon = controlPanel.findViewById(2131362437);
-        panelIconHorizontal = controlPanel.findViewById(2131362382);
-        horizontalModeButton = controlPanel.findViewById(2131362434);
-        verticalModeButton = controlPanel.findViewById(2131362380);
-        homeButton = controlPanel.findViewById(2131362438);
-        homeButtonHorizontal = controlPanel.findViewById(2131362383);
-        settingsButton = controlPanel.findViewById(2131362443);
-        closeButton = controlPanel.findViewById(2131362435);
-        settingsButtonHorizontal = controlPanel.findViewById(2131362390);
-        closeButtonHorizontal = controlPanel.findViewById(2131362381);
-        mainToggleButton = controlPanel.findViewById(2131362404);
-        recordStopButton = controlPanel.findViewById(2131362427);
-        resumeIconView = controlPanel.findViewById(2131362378);
-        stopIconView = controlPanel.findViewById(2131362377);
-        screenshotButton = controlPanel.findViewById(2131362440);
-        screenshotButtonHorizontal = controlPanel.findViewById(2131362387);
-        recordButton = controlPanel.findViewById(2131362439);
-        recordButtonHorizontal = controlPanel.findViewById(2131362386);
-        recordToggleButton = controlPanel.findViewById(2131362425);
-        tabRightButton = controlPanel.findViewById(2131362444);
-        tabLeftButton = controlPanel.findViewById(2131362445);
-        pausedIconView = controlPanel.findViewById(2131362376);
-        scrollDownButton = controlPanel.findViewById(2131362446);
-        scrollUpButton = controlPanel.findViewById(2131362436);
-        toggleScrollButton = controlPanel.findViewById(2131362426);
-        scrollLeftButton = controlPanel.findViewById(2131362385);
-        expandButton = controlPanel.findViewById(2131362401);
-        autoCollapseButton = controlPanel.findViewById(2131362402);
-        scrollRightButton = controlPanel.findViewById(2131362384);
-        jumpDownButton = controlPanel.findViewById(2131362442);
-        jumpUpButton = controlPanel.findViewById(2131362441);
-        jumpRightButton = controlPanel.findViewById(2131362389);
-        jumpLeftButton = controlPanel.findViewById(2131362388);
+        panelIcon = controlPanel.findViewById(R.id.ivVerticalHandle);
+        panelIconHorizontal = controlPanel.findViewById(R.id.ivHorizontalHandle);
+        horizontalModeButton = controlPanel.findViewById(R.id.ivVertical);
+        verticalModeButton = controlPanel.findViewById(R.id.ivHorizontal);
+        homeButton = controlPanel.findViewById(R.id.ivVerticalHome);
+        homeButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalHome);
+        settingsButton = controlPanel.findViewById(R.id.ivVerticalSetting);
+        closeButton = controlPanel.findViewById(R.id.ivVerticalClose);
+        settingsButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalSetting);
+        closeButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalClose);
+        mainToggleButton = controlPanel.findViewById(R.id.ivPause);
+        recordStopButton = controlPanel.findViewById(R.id.ivStopRecord);
+        resumeIconView = controlPanel.findViewById(R.id.ivHandleResume);
+        stopIconView = controlPanel.findViewById(R.id.ivHandleRestore);
+        screenshotButton = controlPanel.findViewById(R.id.ivVerticalScreenshot);
+        screenshotButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalScreenshot);
+        recordButton = controlPanel.findViewById(R.id.ivVerticalRecord);
+        recordButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalRecord);
+        recordToggleButton = controlPanel.findViewById(R.id.ivStartRecord);
+        tabRightButton = controlPanel.findViewById(R.id.ivVerticalTabLeft);
+        tabLeftButton = controlPanel.findViewById(R.id.ivVerticalTabRight);
+        pausedIconView = controlPanel.findViewById(R.id.ivHandlePause);
+        scrollDownButton = controlPanel.findViewById(R.id.ivVerticalTop);
+        scrollUpButton = controlPanel.findViewById(R.id.ivVerticalDown);
+        toggleScrollButton = controlPanel.findViewById(R.id.ivStartStop);
+        scrollLeftButton = controlPanel.findViewById(R.id.ivHorizontalMoveRight);
+        expandButton = controlPanel.findViewById(R.id.ivMaximize);
+        autoCollapseButton = controlPanel.findViewById(R.id.ivMinimize);
+        scrollRightButton = controlPanel.findViewById(R.id.ivHorizontalMoveLeft);
+        jumpDownButton = controlPanel.findViewById(R.id.ivVerticalScrollUp);
+        jumpUpButton = controlPanel.findViewById(R.id.ivVerticalScrollDown);
+        jumpRightButton = controlPanel.findViewById(R.id.ivHorizontalScrollPrev);
+        jumpLeftButton = controlPanel.findViewById(R.id.ivHorizontalScrollNext);
     }
 
     private void applyTheme(Context context) {
@@ -1070,36 +1071,36 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 switch (bgColListMode) {
                     case 0:
                         try {
-                            startColor = ContextCompat.getColor(context, 2131099742);
-                            endColor = ContextCompat.getColor(context, 2131099741);
+                            startColor = ContextCompat.getColor(context, R.color.panel_gradient_1_start);
+                            endColor = ContextCompat.getColor(context, R.color.panel_gradient_1_end);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 3:
                         try {
-                            startColor = ContextCompat.getColor(context, 2131099744);
-                            endColor = ContextCompat.getColor(context, 2131099743);
+                            startColor = ContextCompat.getColor(context, R.color.panel_gradient_2_start);
+                            endColor = ContextCompat.getColor(context, R.color.panel_gradient_2_end);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 6:
                         try {
-                            startColor = ContextCompat.getColor(context, 2131099746);
-                            endColor = ContextCompat.getColor(context, 2131099745);
+                            startColor = ContextCompat.getColor(context, R.color.panel_gradient_3_start);
+                            endColor = ContextCompat.getColor(context, R.color.panel_gradient_3_end);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 9:
                         try {
-                            startColor = ContextCompat.getColor(context, 2131099748);
-                            endColor = ContextCompat.getColor(context, 2131099747);
+                            startColor = ContextCompat.getColor(context, R.color.panel_gradient_4_start);
+                            endColor = ContextCompat.getColor(context, R.color.panel_gradient_4_end);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 12:
                         try {
-                            startColor = ContextCompat.getColor(context, 2131099750);
-                            endColor = ContextCompat.getColor(context, 2131099749);
+                            startColor = ContextCompat.getColor(context, R.color.panel_gradient_5_start);
+                            endColor = ContextCompat.getColor(context, R.color.panel_gradient_5_end);
                         } catch (Exception ignored) {
                         }
                         break;
@@ -1115,45 +1116,45 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 pausedLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
                 resumeLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
                 stopLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
-                horizontalModeButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                homeButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                tabRightButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                jumpDownButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                scrollDownButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                panelIcon.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                scrollUpButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                jumpUpButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                tabLeftButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                recordButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                screenshotButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                autoCollapseButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                settingsButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                expandButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                pausedIconView.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                toggleScrollButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                resumeIconView.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                recordStopButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                stopIconView.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                mainToggleButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                recordToggleButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                verticalModeButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                homeButtonHorizontal.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                jumpRightButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                scrollRightButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                panelIconHorizontal.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                scrollLeftButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                jumpLeftButton.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                recordButtonHorizontal.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                screenshotButtonHorizontal.setBackground(ContextCompat.getDrawable(context, 2131231059));
-                settingsButtonHorizontal.setBackground(ContextCompat.getDrawable(context, 2131231059));
+                horizontalModeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                homeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                tabRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                jumpDownButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                scrollDownButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                panelIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                scrollUpButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                jumpUpButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                tabLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                recordButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                screenshotButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                autoCollapseButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                settingsButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                expandButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                pausedIconView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                toggleScrollButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                resumeIconView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                recordStopButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                stopIconView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                mainToggleButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                recordToggleButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                verticalModeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                homeButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                jumpRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                scrollRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                panelIconHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                scrollLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                jumpLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                recordButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                screenshotButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                settingsButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
             } else {
-                horizontalLayout.setBackground(ContextCompat.getDrawable(context, 2131231037));
-                verticalLayout.setBackground(ContextCompat.getDrawable(context, 2131231037));
-                pausedLayout.setBackground(ContextCompat.getDrawable(context, 2131231037));
-                resumeLayout.setBackground(ContextCompat.getDrawable(context, 2131231037));
-                stopLayout.setBackground(ContextCompat.getDrawable(context, 2131231037));
+                horizontalLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                verticalLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                pausedLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                resumeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                stopLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 if (viewTypeMode.equalsIgnoreCase("SQUARE_VIEW")) {
-                    radius = (float) context.getResources().getDimensionPixelSize(2131165724);
+                    radius = (float) context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square);
                     cardSlot1.setRadius(radius);
                     cardSlot2.setRadius(radius);
                     cardSlot3.setRadius(radius);
@@ -1186,8 +1187,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     cardSlot30.setRadius(radius);
                     cardSlot31.setRadius(radius);
                 } else if (viewTypeMode.equalsIgnoreCase("ROUNDED_VIEW")) {
-                    horizontalModeButton.setBackgroundDrawable(ContextCompat.getDrawable(context, 2131231059));
-                    radius = (float) context.getResources().getDimensionPixelSize(2131166124);
+                    horizontalModeButton.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                    radius = (float) context.getResources().getDimensionPixelSize(R.dimen.rounded_radius);
                     cardSlot1.setRadius(radius);
                     cardSlot1.setRadius(radius);
                     cardSlot2.setRadius(radius);
@@ -1230,35 +1231,35 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     case 1:
                     case 2:
                         try {
-                            fillColor = ContextCompat.getColor(context, 2131099752);
+                            fillColor = ContextCompat.getColor(context, R.color.panel_solid_1);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 4:
                     case 5:
                         try {
-                            fillColor = ContextCompat.getColor(context, 2131099753);
+                            fillColor = ContextCompat.getColor(context, R.color.panel_solid_2);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 7:
                     case 8:
                         try {
-                            fillColor = ContextCompat.getColor(context, 2131099754);
+                            fillColor = ContextCompat.getColor(context, R.color.panel_solid_3);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 10:
                     case 11:
                         try {
-                            fillColor = ContextCompat.getColor(context, 2131099755);
+                            fillColor = ContextCompat.getColor(context, R.color.panel_solid_4);
                         } catch (Exception ignored) {
                         }
                         break;
                     case 13:
                     case 14:
                         try {
-                            fillColor = ContextCompat.getColor(context, 2131099756);
+                            fillColor = ContextCompat.getColor(context, R.color.panel_solid_5);
                         } catch (Exception ignored) {
                         }
                         break;
@@ -1273,10 +1274,10 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 background.setStroke(1, Color.parseColor("#000000"));
                 if (viewTypeMode.equalsIgnoreCase("SQUARE_VIEW")) {
                     background.setShape(GradientDrawable.RECTANGLE);
-                    background.setCornerRadius(context.getResources().getDimensionPixelSize(2131165724));
+                    background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square));
                 } else if (viewTypeMode.equalsIgnoreCase("ROUNDED_VIEW")) {
                     background.setShape(GradientDrawable.OVAL);
-                    background.setCornerRadius(context.getResources().getDimensionPixelSize(2131166124));
+                    background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.rounded_radius));
                 }
 
                 horizontalModeButton.setBackground(background);
@@ -1587,7 +1588,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             autoStopSeconds = scrollTimeout;
             scrollRunning = true;
             scrollMode = invertScrolling ? 2 : 1;
-            toggleScrollButton.setImageResource(2131231194);
+            toggleScrollButton.setImageResource(R.drawable.ic_scroll_pause);
             startScrolling();
             pausedLayout.setVisibility(View.GONE);
         } else {
@@ -1596,7 +1597,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 scrollRunning = false;
             }
 
-            toggleScrollButton.setImageResource(2131231202);
+            toggleScrollButton.setImageResource(R.drawable.ic_scroll_play);
         }
 
     }
@@ -1702,7 +1703,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         }
 
         if (mainToggleButton != null) {
-            mainToggleButton.setImageResource(2131231193);
+            mainToggleButton.setImageResource(R.drawable.ic_scroll_end);
         }
 
         if (pausedLayout != null) {
@@ -1771,7 +1772,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
         gradient.setCornerRadius(
                 context.getResources()
-                        .getDimensionPixelSize(2131165725)
+                        .getDimensionPixelSize(R.dimen.corner_radius_view)
         );
 
         return gradient;
@@ -1805,7 +1806,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
     public void toggleAutoScroll() {
         if (scrollRunning) {
             if (scrollingActive) {
-                mainToggleButton.setImageResource(2131231218);
+                mainToggleButton.setImageResource(R.drawable.ic_scroll_start);
             } else {
                 stopScrollingUi();
             }
@@ -1815,7 +1816,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 scrollRunning = false;
             }
         } else if (scrollingActive) {
-            mainToggleButton.setImageResource(2131231193);
+            mainToggleButton.setImageResource(R.drawable.ic_scroll_end);
             scrollRunning = true;
             startScrolling();
         } else {
@@ -2126,34 +2127,34 @@ public class AutomaticScrollService extends AccessibilityService implements View
         // Every panel button id is routed to handleDrag, which also performs the click. Any other
         // view gets the result of the previous routed event.
         switch (v.getId()) {
-            case 2131362404:
-            case 2131362380:
-            case 2131362381:
-            case 2131362383:
-            case 2131362384:
-            case 2131362385:
-            case 2131362386:
-            case 2131362387:
-            case 2131362388:
-            case 2131362389:
-            case 2131362390:
-            case 2131362401:
-            case 2131362402:
-            case 2131362425:
-            case 2131362426:
-            case 2131362427:
-            case 2131362434:
-            case 2131362435:
-            case 2131362436:
-            case 2131362438:
-            case 2131362439:
-            case 2131362440:
-            case 2131362441:
-            case 2131362442:
-            case 2131362443:
-            case 2131362444:
-            case 2131362445:
-            case 2131362446:
+            case R.id.ivPause:
+            case R.id.ivHorizontal:
+            case R.id.ivHorizontalClose:
+            case R.id.ivHorizontalHome:
+            case R.id.ivHorizontalMoveLeft:
+            case R.id.ivHorizontalMoveRight:
+            case R.id.ivHorizontalRecord:
+            case R.id.ivHorizontalScreenshot:
+            case R.id.ivHorizontalScrollNext:
+            case R.id.ivHorizontalScrollPrev:
+            case R.id.ivHorizontalSetting:
+            case R.id.ivMaximize:
+            case R.id.ivMinimize:
+            case R.id.ivStartRecord:
+            case R.id.ivStartStop:
+            case R.id.ivStopRecord:
+            case R.id.ivVertical:
+            case R.id.ivVerticalClose:
+            case R.id.ivVerticalDown:
+            case R.id.ivVerticalHome:
+            case R.id.ivVerticalRecord:
+            case R.id.ivVerticalScreenshot:
+            case R.id.ivVerticalScrollDown:
+            case R.id.ivVerticalScrollUp:
+            case R.id.ivVerticalSetting:
+            case R.id.ivVerticalTabLeft:
+            case R.id.ivVerticalTabRight:
+            case R.id.ivVerticalTop:
                 this.lastTouchConsumed = this.handleDrag(v, event, this.dragStartRunnable);
                 return this.lastTouchConsumed;
             default:
@@ -2183,7 +2184,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 layoutFlag = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
 
-            overlayContainer = (RelativeLayout) inflater.inflate(2131558536, null);
+            overlayContainer = (RelativeLayout) inflater.inflate(R.layout.service_overlay, null);
             WindowManager.LayoutParams serviceParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
@@ -2196,7 +2197,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             windowManager.addView(overlayContainer, serviceParams);
             overlayContainer.setVisibility(View.GONE);
 
-            controlPanel = (RelativeLayout) inflater.inflate(2131558541, null);
+            controlPanel = (RelativeLayout) inflater.inflate(R.layout.service_scroll_view, null);
             bindViews();
             // screenSize is filled here. handleDrag later uses it for the vertical clamp and the
             // delete zone.
@@ -2232,13 +2233,13 @@ public class AutomaticScrollService extends AccessibilityService implements View
     public void updatePlayIcon(boolean state) {
         try {
             if (state) {
-                recordToggleButton.setImageResource(2131231209);
+                recordToggleButton.setImageResource(R.drawable.ic_scroll_record_stop);
                 verticalLayout.setVisibility(View.GONE);
                 horizontalLayout.setVisibility(View.GONE);
 
 
                 if (scrollRunning) {
-                    recordToggleButton.setImageResource(2131231209);
+                    recordToggleButton.setImageResource(R.drawable.ic_scroll_record_stop);
                 } else {
                     if (pausedLayout.getVisibility() == View.GONE) {
                         resumeLayout.setVisibility(View.VISIBLE);
@@ -2246,7 +2247,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 }
 
             } else {
-                recordToggleButton.setImageResource(2131231208);
+                recordToggleButton.setImageResource(R.drawable.ic_scroll_record);
                 resumeLayout.setVisibility(View.GONE);
                 if (!scrollRunning) {
                     stopScrollingUi();

@@ -76,37 +76,37 @@ public class AutomaticScrollService extends AccessibilityService implements View
     private static int scrollSpeed = 1;
     private static LinearLayout horizontalLayout, verticalLayout, pausedLayout,
             resumeLayout, stopLayout, extraLayout;
-    private static CardView cardSlot1,
-            cardSlot2,
-            cardSlot3,
-            cardSlot4,
-            cardSlot5,
-            cardSlot6,
-            cardSlot7,
-            cardSlot8,
-            cardSlot9,
-            cardSlot10,
-            cardSlot11,
-            cardSlot12,
-            cardSlot13,
-            cardSlot14,
-            cardSlot15,
-            cardSlot16,
-            cardSlot17,
-            cardSlot18,
-            cardSlot19,
-            cardSlot20,
-            cardSlot21,
-            cardSlot22,
-            cardSlot23,
-            cardSlot24,
-            cardSlot25,
-            cardSlot26,
-            cardSlot27,
-            cardSlot28,
-            cardSlot29,
-            cardSlot30,
-            cardSlot31;
+    private static CardView cvVertical,
+            cvVerticalHome,
+            cvVerticalTabLeft,
+            cvVerticalScrollUp,
+            cvVerticalTop,
+            cvVerticalHandle,
+            cvVerticalDown,
+            cvVerticalScrollDown,
+            cvVerticalTabRight,
+            cvVerticalRecord,
+            cvVerticalScreenshot,
+            cvMinimize,
+            cvVerticalSetting,
+            cvHorizontal,
+            cvHorizontalHome,
+            cvHorizontalScrollPrev,
+            cvHorizontalMoveLeft,
+            cvHorizontalHandle,
+            cvHorizontalMoveRight,
+            cvHorizontalScrollNext,
+            cvHorizontalRecord,
+            cvHorizontalScreenshot,
+            cvHorizontalSetting,
+            cvHandleRestore,
+            cvPause,
+            cvStartRecord,
+            cvHandleResume,
+            cvStopRecord,
+            cvMaximize,
+            cvHandlePause,
+            cvStartStop;
     private static AppCompatImageView
             panelIcon,
             pausedIconView,
@@ -986,37 +986,37 @@ public class AutomaticScrollService extends AccessibilityService implements View
         stopLayout = controlPanel.findViewById(R.id.llRestoreView);
         extraLayout = controlPanel.findViewById(R.id.llSpareView);
 
-        cardSlot1 = controlPanel.findViewById(R.id.cvVertical);
-        cardSlot2 = controlPanel.findViewById(R.id.cvVerticalHome);
-        cardSlot3 = controlPanel.findViewById(R.id.cvVerticalTabLeft);
-        cardSlot4 = controlPanel.findViewById(R.id.cvVerticalScrollUp);
-        cardSlot5 = controlPanel.findViewById(R.id.cvVerticalTop);
-        cardSlot6 = controlPanel.findViewById(R.id.cvVerticalHandle);
-        cardSlot7 = controlPanel.findViewById(R.id.cvVerticalDown);
-        cardSlot8 = controlPanel.findViewById(R.id.cvVerticalScrollDown);
-        cardSlot9 = controlPanel.findViewById(R.id.cvVerticalTabRight);
-        cardSlot10 = controlPanel.findViewById(R.id.cvVerticalRecord);
-        cardSlot11 = controlPanel.findViewById(R.id.cvVerticalScreenshot);
-        cardSlot12 = controlPanel.findViewById(R.id.cvMinimize);
-        cardSlot13 = controlPanel.findViewById(R.id.cvVerticalSetting);
-        cardSlot14 = controlPanel.findViewById(R.id.cvHorizontal);
-        cardSlot15 = controlPanel.findViewById(R.id.cvHorizontalHome);
-        cardSlot16 = controlPanel.findViewById(R.id.cvHorizontalScrollPrev);
-        cardSlot17 = controlPanel.findViewById(R.id.cvHorizontalMoveLeft);
-        cardSlot18 = controlPanel.findViewById(R.id.cvHorizontalHandle);
-        cardSlot19 = controlPanel.findViewById(R.id.cvHorizontalMoveRight);
-        cardSlot20 = controlPanel.findViewById(R.id.cvHorizontalScrollNext);
-        cardSlot21 = controlPanel.findViewById(R.id.cvHorizontalRecord);
-        cardSlot22 = controlPanel.findViewById(R.id.cvHorizontalScreenshot);
-        cardSlot23 = controlPanel.findViewById(R.id.cvHorizontalSetting);
-        cardSlot24 = controlPanel.findViewById(R.id.cvHandleRestore);
-        cardSlot25 = controlPanel.findViewById(R.id.cvPause);
-        cardSlot26 = controlPanel.findViewById(R.id.cvStartRecord);
-        cardSlot27 = controlPanel.findViewById(R.id.cvHandleResume);
-        cardSlot28 = controlPanel.findViewById(R.id.cvStopRecord);
-        cardSlot29 = controlPanel.findViewById(R.id.cvMaximize);
-        cardSlot30 = controlPanel.findViewById(R.id.cvHandlePause);
-        cardSlot31 = controlPanel.findViewById(R.id.cvStartStop);
+        cvVertical = controlPanel.findViewById(R.id.cvVertical);
+        cvVerticalHome = controlPanel.findViewById(R.id.cvVerticalHome);
+        cvVerticalTabLeft = controlPanel.findViewById(R.id.cvVerticalTabLeft);
+        cvVerticalScrollUp = controlPanel.findViewById(R.id.cvVerticalScrollUp);
+        cvVerticalTop = controlPanel.findViewById(R.id.cvVerticalTop);
+        cvVerticalHandle = controlPanel.findViewById(R.id.cvVerticalHandle);
+        cvVerticalDown = controlPanel.findViewById(R.id.cvVerticalDown);
+        cvVerticalScrollDown = controlPanel.findViewById(R.id.cvVerticalScrollDown);
+        cvVerticalTabRight = controlPanel.findViewById(R.id.cvVerticalTabRight);
+        cvVerticalRecord = controlPanel.findViewById(R.id.cvVerticalRecord);
+        cvVerticalScreenshot = controlPanel.findViewById(R.id.cvVerticalScreenshot);
+        cvMinimize = controlPanel.findViewById(R.id.cvMinimize);
+        cvVerticalSetting = controlPanel.findViewById(R.id.cvVerticalSetting);
+        cvHorizontal = controlPanel.findViewById(R.id.cvHorizontal);
+        cvHorizontalHome = controlPanel.findViewById(R.id.cvHorizontalHome);
+        cvHorizontalScrollPrev = controlPanel.findViewById(R.id.cvHorizontalScrollPrev);
+        cvHorizontalMoveLeft = controlPanel.findViewById(R.id.cvHorizontalMoveLeft);
+        cvHorizontalHandle = controlPanel.findViewById(R.id.cvHorizontalHandle);
+        cvHorizontalMoveRight = controlPanel.findViewById(R.id.cvHorizontalMoveRight);
+        cvHorizontalScrollNext = controlPanel.findViewById(R.id.cvHorizontalScrollNext);
+        cvHorizontalRecord = controlPanel.findViewById(R.id.cvHorizontalRecord);
+        cvHorizontalScreenshot = controlPanel.findViewById(R.id.cvHorizontalScreenshot);
+        cvHorizontalSetting = controlPanel.findViewById(R.id.cvHorizontalSetting);
+        cvHandleRestore = controlPanel.findViewById(R.id.cvHandleRestore);
+        cvPause = controlPanel.findViewById(R.id.cvPause);
+        cvStartRecord = controlPanel.findViewById(R.id.cvStartRecord);
+        cvHandleResume = controlPanel.findViewById(R.id.cvHandleResume);
+        cvStopRecord = controlPanel.findViewById(R.id.cvStopRecord);
+        cvMaximize = controlPanel.findViewById(R.id.cvMaximize);
+        cvHandlePause = controlPanel.findViewById(R.id.cvHandlePause);
+        cvStartStop = controlPanel.findViewById(R.id.cvStartStop);
 
         panelIcon = controlPanel.findViewById(R.id.ivVerticalHandle);
         panelIconHorizontal = controlPanel.findViewById(R.id.ivHorizontalHandle);
@@ -1155,72 +1155,72 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 stopLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 if (viewTypeMode.equalsIgnoreCase("SQUARE_VIEW")) {
                     radius = (float) context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square);
-                    cardSlot1.setRadius(radius);
-                    cardSlot2.setRadius(radius);
-                    cardSlot3.setRadius(radius);
-                    cardSlot4.setRadius(radius);
-                    cardSlot5.setRadius(radius);
-                    cardSlot6.setRadius(radius);
-                    cardSlot7.setRadius(radius);
-                    cardSlot8.setRadius(radius);
-                    cardSlot9.setRadius(radius);
-                    cardSlot10.setRadius(radius);
-                    cardSlot11.setRadius(radius);
-                    cardSlot12.setRadius(radius);
-                    cardSlot13.setRadius(radius);
-                    cardSlot14.setRadius(radius);
-                    cardSlot15.setRadius(radius);
-                    cardSlot16.setRadius(radius);
-                    cardSlot17.setRadius(radius);
-                    cardSlot18.setRadius(radius);
-                    cardSlot19.setRadius(radius);
-                    cardSlot20.setRadius(radius);
-                    cardSlot21.setRadius(radius);
-                    cardSlot22.setRadius(radius);
-                    cardSlot23.setRadius(radius);
-                    cardSlot24.setRadius(radius);
-                    cardSlot25.setRadius(radius);
-                    cardSlot26.setRadius(radius);
-                    cardSlot27.setRadius(radius);
-                    cardSlot28.setRadius(radius);
-                    cardSlot29.setRadius(radius);
-                    cardSlot30.setRadius(radius);
-                    cardSlot31.setRadius(radius);
+                    cvVertical.setRadius(radius);
+                    cvVerticalHome.setRadius(radius);
+                    cvVerticalTabLeft.setRadius(radius);
+                    cvVerticalScrollUp.setRadius(radius);
+                    cvVerticalTop.setRadius(radius);
+                    cvVerticalHandle.setRadius(radius);
+                    cvVerticalDown.setRadius(radius);
+                    cvVerticalScrollDown.setRadius(radius);
+                    cvVerticalTabRight.setRadius(radius);
+                    cvVerticalRecord.setRadius(radius);
+                    cvVerticalScreenshot.setRadius(radius);
+                    cvMinimize.setRadius(radius);
+                    cvVerticalSetting.setRadius(radius);
+                    cvHorizontal.setRadius(radius);
+                    cvHorizontalHome.setRadius(radius);
+                    cvHorizontalScrollPrev.setRadius(radius);
+                    cvHorizontalMoveLeft.setRadius(radius);
+                    cvHorizontalHandle.setRadius(radius);
+                    cvHorizontalMoveRight.setRadius(radius);
+                    cvHorizontalScrollNext.setRadius(radius);
+                    cvHorizontalRecord.setRadius(radius);
+                    cvHorizontalScreenshot.setRadius(radius);
+                    cvHorizontalSetting.setRadius(radius);
+                    cvHandleRestore.setRadius(radius);
+                    cvPause.setRadius(radius);
+                    cvStartRecord.setRadius(radius);
+                    cvHandleResume.setRadius(radius);
+                    cvStopRecord.setRadius(radius);
+                    cvMaximize.setRadius(radius);
+                    cvHandlePause.setRadius(radius);
+                    cvStartStop.setRadius(radius);
                 } else if (viewTypeMode.equalsIgnoreCase("ROUNDED_VIEW")) {
                     horizontalModeButton.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                     radius = (float) context.getResources().getDimensionPixelSize(R.dimen.rounded_radius);
-                    cardSlot1.setRadius(radius);
-                    cardSlot1.setRadius(radius);
-                    cardSlot2.setRadius(radius);
-                    cardSlot3.setRadius(radius);
-                    cardSlot4.setRadius(radius);
-                    cardSlot5.setRadius(radius);
-                    cardSlot6.setRadius(radius);
-                    cardSlot7.setRadius(radius);
-                    cardSlot8.setRadius(radius);
-                    cardSlot9.setRadius(radius);
-                    cardSlot10.setRadius(radius);
-                    cardSlot11.setRadius(radius);
-                    cardSlot12.setRadius(radius);
-                    cardSlot13.setRadius(radius);
-                    cardSlot14.setRadius(radius);
-                    cardSlot15.setRadius(radius);
-                    cardSlot16.setRadius(radius);
-                    cardSlot17.setRadius(radius);
-                    cardSlot18.setRadius(radius);
-                    cardSlot19.setRadius(radius);
-                    cardSlot20.setRadius(radius);
-                    cardSlot21.setRadius(radius);
-                    cardSlot22.setRadius(radius);
-                    cardSlot23.setRadius(radius);
-                    cardSlot24.setRadius(radius);
-                    cardSlot25.setRadius(radius);
-                    cardSlot26.setRadius(radius);
-                    cardSlot27.setRadius(radius);
-                    cardSlot28.setRadius(radius);
-                    cardSlot29.setRadius(radius);
-                    cardSlot30.setRadius(radius);
-                    cardSlot31.setRadius(radius);
+                    cvVertical.setRadius(radius);
+                    cvVertical.setRadius(radius);
+                    cvVerticalHome.setRadius(radius);
+                    cvVerticalTabLeft.setRadius(radius);
+                    cvVerticalScrollUp.setRadius(radius);
+                    cvVerticalTop.setRadius(radius);
+                    cvVerticalHandle.setRadius(radius);
+                    cvVerticalDown.setRadius(radius);
+                    cvVerticalScrollDown.setRadius(radius);
+                    cvVerticalTabRight.setRadius(radius);
+                    cvVerticalRecord.setRadius(radius);
+                    cvVerticalScreenshot.setRadius(radius);
+                    cvMinimize.setRadius(radius);
+                    cvVerticalSetting.setRadius(radius);
+                    cvHorizontal.setRadius(radius);
+                    cvHorizontalHome.setRadius(radius);
+                    cvHorizontalScrollPrev.setRadius(radius);
+                    cvHorizontalMoveLeft.setRadius(radius);
+                    cvHorizontalHandle.setRadius(radius);
+                    cvHorizontalMoveRight.setRadius(radius);
+                    cvHorizontalScrollNext.setRadius(radius);
+                    cvHorizontalRecord.setRadius(radius);
+                    cvHorizontalScreenshot.setRadius(radius);
+                    cvHorizontalSetting.setRadius(radius);
+                    cvHandleRestore.setRadius(radius);
+                    cvPause.setRadius(radius);
+                    cvStartRecord.setRadius(radius);
+                    cvHandleResume.setRadius(radius);
+                    cvStopRecord.setRadius(radius);
+                    cvMaximize.setRadius(radius);
+                    cvHandlePause.setRadius(radius);
+                    cvStartStop.setRadius(radius);
                 }
 
                 int fillColor = Color.parseColor("#28CFA7");

@@ -74,8 +74,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
     private static long autoStopSeconds;
     private static long scrollTimeout;
     private static int scrollSpeed = 1;
-    private static LinearLayout horizontalLayout, verticalLayout, pausedLayout,
-            resumeLayout, stopLayout, extraLayout;
+    private static LinearLayout llVerticalView, llHorizontalView, pausedLayout,
+            resumeLayout, llRestoreView, extraLayout;
     private static CardView cvVertical,
             cvVerticalHome,
             cvVerticalTabLeft,
@@ -120,27 +120,27 @@ public class AutomaticScrollService extends AccessibilityService implements View
             settingsButtonHorizontal,
             closeButtonHorizontal,
             mainToggleButton,
-            jumpLeftButton,
-            jumpRightButton,
-            jumpUpButton,
+            ivHorizontalScrollNext,
+            ivHorizontalScrollPrev,
+            ivVerticalScrollDown,
             toggleScrollButton,
-            jumpDownButton,
-            tabRightButton,
-            tabLeftButton,
+            ivVerticalScrollUp,
+            ivVerticalTabLeft,
+            ivVerticalTabRight,
             screenshotButton,
             screenshotButtonHorizontal,
             recordButton,
             recordToggleButton,
             recordButtonHorizontal,
-            scrollDownButton,
-            scrollUpButton,
-            scrollLeftButton,
-            scrollRightButton,
+            ivVerticalTop,
+            ivVerticalDown,
+            ivHorizontalMoveRight,
+            ivHorizontalMoveLeft,
             autoCollapseButton,
             expandButton,
             recordStopButton,
             resumeIconView,
-            stopIconView;
+            ivHandleRestore;
     private static AppPref prefs;
     private static boolean invertScrolling;
     private boolean dragInProgress;
@@ -396,8 +396,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     private void showPausedState() {
-        verticalLayout.setVisibility(View.GONE);
-        horizontalLayout.setVisibility(View.GONE);
+        llHorizontalView.setVisibility(View.GONE);
+        llVerticalView.setVisibility(View.GONE);
         pausedLayout.setVisibility(View.VISIBLE);
     }
 
@@ -425,7 +425,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
             // Restores the panel state: paused when a collapse was requested, resume while
             // recording, otherwise the idle layout.
-            stopLayout.setVisibility(View.GONE);
+            llRestoreView.setVisibility(View.GONE);
             if (this.collapseRequested) {
                 pausedLayout.setVisibility(View.VISIBLE);
                 resumeLayout.setVisibility(View.GONE);
@@ -474,11 +474,11 @@ public class AutomaticScrollService extends AccessibilityService implements View
      */
     private boolean onPanelTouch(View v, MotionEvent event) {
         if (scrollHandler != null) {
-            // While scrolling, the flag stays true only if stopLayout is showing. With
+            // While scrolling, the flag stays true only if llRestoreView is showing. With
             // pausedLayout showing it is left as it is.
             if (scrollRunning) {
                 if (pausedLayout.getVisibility() != View.VISIBLE) {
-                    if (stopLayout.getVisibility() == View.VISIBLE) {
+                    if (llRestoreView.getVisibility() == View.VISIBLE) {
                         scrollRunning = true;
                     } else {
                         scrollRunning = false;
@@ -522,12 +522,12 @@ public class AutomaticScrollService extends AccessibilityService implements View
             case R.id.ivPause:
                 toggleAutoScroll();
                 break;
-            // verticalModeButton: HORIZONTAL_SCROLL false goes with horizontalLayout visible, the
+            // verticalModeButton: HORIZONTAL_SCROLL false goes with llVerticalView visible, the
             // same pairing that stopScrollingUi restores.
             case R.id.ivHorizontal:
                 prefs.setValue("HORIZONTAL_SCROLL", false);
-                horizontalLayout.setVisibility(View.VISIBLE);
-                verticalLayout.setVisibility(View.GONE);
+                llVerticalView.setVisibility(View.VISIBLE);
+                llHorizontalView.setVisibility(View.GONE);
                 break;
             // closeButtonHorizontal and closeButton: these clear global scrolling, send the close
             // broadcast, then hide both overlay windows.
@@ -541,7 +541,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             case R.id.ivVerticalHome:
                 openHomeScreen();
                 break;
-            // scrollRightButton and scrollLeftButton map to modes 4 and 3, and invertScrolling
+            // ivHorizontalMoveLeft and ivHorizontalMoveRight map to modes 4 and 3, and invertScrolling
             // swaps each pair. diagonalScroll false makes the runnable wait scrollDelay between
             // strokes.
             case R.id.ivHorizontalMoveLeft:
@@ -589,15 +589,15 @@ public class AutomaticScrollService extends AccessibilityService implements View
             // expandButton reverses the collapse made by autoCollapseButton.
             case R.id.ivMaximize:
                 hiddenByUser = false;
-                stopLayout.setVisibility(View.GONE);
+                llRestoreView.setVisibility(View.GONE);
                 stopScrollingUi();
                 break;
-            // autoCollapseButton hides both panels behind stopLayout. hiddenByUser makes
+            // autoCollapseButton hides both panels behind llRestoreView. hiddenByUser makes
             // onPanelTouch keep the collapsed panel instead of restoring the idle layout.
             case R.id.ivMinimize:
-                verticalLayout.setVisibility(View.GONE);
-                horizontalLayout.setVisibility(View.GONE);
-                stopLayout.setVisibility(View.VISIBLE);
+                llHorizontalView.setVisibility(View.GONE);
+                llVerticalView.setVisibility(View.GONE);
+                llRestoreView.setVisibility(View.VISIBLE);
                 toggleScrollButton.setImageResource(R.drawable.ic_scroll_play);
                 hiddenByUser = true;
                 break;
@@ -628,8 +628,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 break;
             case R.id.ivVertical:
                 prefs.setValue("HORIZONTAL_SCROLL", true);
-                horizontalLayout.setVisibility(View.GONE);
-                verticalLayout.setVisibility(View.VISIBLE);
+                llVerticalView.setVisibility(View.GONE);
+                llHorizontalView.setVisibility(View.VISIBLE);
                 break;
             case R.id.ivVerticalDown:
                 autoStopSeconds = scrollTimeout;
@@ -652,7 +652,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 scrollMode = invertScrolling ? 6 : 5;
                 startScrolling();
                 break;
-            // tabRightButton and tabLeftButton schedule their own one-second auto-stop regardless
+            // ivVerticalTabLeft and ivVerticalTabRight schedule their own one-second auto-stop regardless
             // of continueScrolling, so their strokes stop after one second. diagonalScroll keeps
             // whatever value it had before.
             case R.id.ivVerticalTabLeft:
@@ -950,22 +950,22 @@ public class AutomaticScrollService extends AccessibilityService implements View
     private void bindButtonTouchListeners() {
         horizontalModeButton.setOnTouchListener(this);
         homeButton.setOnTouchListener(this);
-        tabRightButton.setOnTouchListener(this);
-        jumpDownButton.setOnTouchListener(this);
-        scrollDownButton.setOnTouchListener(this);
-        scrollUpButton.setOnTouchListener(this);
-        jumpUpButton.setOnTouchListener(this);
-        tabLeftButton.setOnTouchListener(this);
+        ivVerticalTabLeft.setOnTouchListener(this);
+        ivVerticalScrollUp.setOnTouchListener(this);
+        ivVerticalTop.setOnTouchListener(this);
+        ivVerticalDown.setOnTouchListener(this);
+        ivVerticalScrollDown.setOnTouchListener(this);
+        ivVerticalTabRight.setOnTouchListener(this);
         recordButton.setOnTouchListener(this);
         screenshotButton.setOnTouchListener(this);
         autoCollapseButton.setOnTouchListener(this);
         settingsButton.setOnTouchListener(this);
         verticalModeButton.setOnTouchListener(this);
         homeButtonHorizontal.setOnTouchListener(this);
-        jumpRightButton.setOnTouchListener(this);
-        scrollRightButton.setOnTouchListener(this);
-        scrollLeftButton.setOnTouchListener(this);
-        jumpLeftButton.setOnTouchListener(this);
+        ivHorizontalScrollPrev.setOnTouchListener(this);
+        ivHorizontalMoveLeft.setOnTouchListener(this);
+        ivHorizontalMoveRight.setOnTouchListener(this);
+        ivHorizontalScrollNext.setOnTouchListener(this);
         recordButtonHorizontal.setOnTouchListener(this);
         screenshotButtonHorizontal.setOnTouchListener(this);
         settingsButtonHorizontal.setOnTouchListener(this);
@@ -979,11 +979,11 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     private void bindViews() {
-        horizontalLayout = controlPanel.findViewById(R.id.llVerticalView);
-        verticalLayout = controlPanel.findViewById(R.id.llHorizontalView);
+        llVerticalView = controlPanel.findViewById(R.id.llVerticalView);
+        llHorizontalView = controlPanel.findViewById(R.id.llHorizontalView);
         pausedLayout = controlPanel.findViewById(R.id.llPausedView);
         resumeLayout = controlPanel.findViewById(R.id.llResumeView);
-        stopLayout = controlPanel.findViewById(R.id.llRestoreView);
+        llRestoreView = controlPanel.findViewById(R.id.llRestoreView);
         extraLayout = controlPanel.findViewById(R.id.llSpareView);
 
         cvVertical = controlPanel.findViewById(R.id.cvVertical);
@@ -1031,26 +1031,26 @@ public class AutomaticScrollService extends AccessibilityService implements View
         mainToggleButton = controlPanel.findViewById(R.id.ivPause);
         recordStopButton = controlPanel.findViewById(R.id.ivStopRecord);
         resumeIconView = controlPanel.findViewById(R.id.ivHandleResume);
-        stopIconView = controlPanel.findViewById(R.id.ivHandleRestore);
+        ivHandleRestore = controlPanel.findViewById(R.id.ivHandleRestore);
         screenshotButton = controlPanel.findViewById(R.id.ivVerticalScreenshot);
         screenshotButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalScreenshot);
         recordButton = controlPanel.findViewById(R.id.ivVerticalRecord);
         recordButtonHorizontal = controlPanel.findViewById(R.id.ivHorizontalRecord);
         recordToggleButton = controlPanel.findViewById(R.id.ivStartRecord);
-        tabRightButton = controlPanel.findViewById(R.id.ivVerticalTabLeft);
-        tabLeftButton = controlPanel.findViewById(R.id.ivVerticalTabRight);
+        ivVerticalTabLeft = controlPanel.findViewById(R.id.ivVerticalTabLeft);
+        ivVerticalTabRight = controlPanel.findViewById(R.id.ivVerticalTabRight);
         pausedIconView = controlPanel.findViewById(R.id.ivHandlePause);
-        scrollDownButton = controlPanel.findViewById(R.id.ivVerticalTop);
-        scrollUpButton = controlPanel.findViewById(R.id.ivVerticalDown);
+        ivVerticalTop = controlPanel.findViewById(R.id.ivVerticalTop);
+        ivVerticalDown = controlPanel.findViewById(R.id.ivVerticalDown);
         toggleScrollButton = controlPanel.findViewById(R.id.ivStartStop);
-        scrollLeftButton = controlPanel.findViewById(R.id.ivHorizontalMoveRight);
+        ivHorizontalMoveRight = controlPanel.findViewById(R.id.ivHorizontalMoveRight);
         expandButton = controlPanel.findViewById(R.id.ivMaximize);
         autoCollapseButton = controlPanel.findViewById(R.id.ivMinimize);
-        scrollRightButton = controlPanel.findViewById(R.id.ivHorizontalMoveLeft);
-        jumpDownButton = controlPanel.findViewById(R.id.ivVerticalScrollUp);
-        jumpUpButton = controlPanel.findViewById(R.id.ivVerticalScrollDown);
-        jumpRightButton = controlPanel.findViewById(R.id.ivHorizontalScrollPrev);
-        jumpLeftButton = controlPanel.findViewById(R.id.ivHorizontalScrollNext);
+        ivHorizontalMoveLeft = controlPanel.findViewById(R.id.ivHorizontalMoveLeft);
+        ivVerticalScrollUp = controlPanel.findViewById(R.id.ivVerticalScrollUp);
+        ivVerticalScrollDown = controlPanel.findViewById(R.id.ivVerticalScrollDown);
+        ivHorizontalScrollPrev = controlPanel.findViewById(R.id.ivHorizontalScrollPrev);
+        ivHorizontalScrollNext = controlPanel.findViewById(R.id.ivHorizontalScrollNext);
     }
 
     private void applyTheme(Context context) {
@@ -1059,7 +1059,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         // In normal view, background modes 0, 3, 6, 9 and 12 pick a gradient pair, and other
         // values keep the hard-coded pair. A colour lookup that throws leaves the default in
         // place.
-        if (horizontalLayout != null && verticalLayout != null && pausedLayout != null) {
+        if (llVerticalView != null && llHorizontalView != null && pausedLayout != null) {
             int bgColListMode = prefs.getValue("BACKGROUND_COLOR", 0);
             String viewTypeMode = prefs.getValue("THEME_VIEW_TYPE", "NORMAL_VIEW");
 
@@ -1111,20 +1111,20 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 alpha = prefs.getValue("COLOR_TRANSPARENCY", 180);
                 startColor = this.applyAlpha(alpha, startColor);
                 endColor = this.applyAlpha(alpha, endColor);
-                horizontalLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
-                verticalLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
+                llVerticalView.setBackground(this.createPanelBackground(context, startColor, endColor));
+                llHorizontalView.setBackground(this.createPanelBackground(context, startColor, endColor));
                 pausedLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
                 resumeLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
-                stopLayout.setBackground(this.createPanelBackground(context, startColor, endColor));
+                llRestoreView.setBackground(this.createPanelBackground(context, startColor, endColor));
                 horizontalModeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 homeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                tabRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                jumpDownButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                scrollDownButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalTabLeft.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalScrollUp.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalTop.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 panelIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                scrollUpButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                jumpUpButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                tabLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalDown.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalScrollDown.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivVerticalTabRight.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 recordButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 screenshotButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 autoCollapseButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
@@ -1134,25 +1134,25 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 toggleScrollButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 resumeIconView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 recordStopButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                stopIconView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivHandleRestore.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 mainToggleButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 recordToggleButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 verticalModeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 homeButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                jumpRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                scrollRightButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivHorizontalScrollPrev.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivHorizontalMoveLeft.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 panelIconHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                scrollLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                jumpLeftButton.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivHorizontalMoveRight.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
+                ivHorizontalScrollNext.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 recordButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 screenshotButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
                 settingsButtonHorizontal.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
             } else {
-                horizontalLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
-                verticalLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                llVerticalView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                llHorizontalView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 pausedLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 resumeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
-                stopLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
+                llRestoreView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 if (viewTypeMode.equalsIgnoreCase("SQUARE_VIEW")) {
                     radius = (float) context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square);
                     cvVertical.setRadius(radius);
@@ -1282,13 +1282,13 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
                 horizontalModeButton.setBackground(background);
                 homeButton.setBackground(background);
-                tabRightButton.setBackground(background);
-                jumpDownButton.setBackground(background);
-                scrollDownButton.setBackground(background);
+                ivVerticalTabLeft.setBackground(background);
+                ivVerticalScrollUp.setBackground(background);
+                ivVerticalTop.setBackground(background);
                 panelIcon.setBackground(background);
-                scrollUpButton.setBackground(background);
-                jumpUpButton.setBackground(background);
-                tabLeftButton.setBackground(background);
+                ivVerticalDown.setBackground(background);
+                ivVerticalScrollDown.setBackground(background);
+                ivVerticalTabRight.setBackground(background);
                 recordButton.setBackground(background);
                 screenshotButton.setBackground(background);
                 autoCollapseButton.setBackground(background);
@@ -1298,16 +1298,16 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 toggleScrollButton.setBackground(background);
                 resumeIconView.setBackground(background);
                 recordStopButton.setBackground(background);
-                stopIconView.setBackground(background);
+                ivHandleRestore.setBackground(background);
                 mainToggleButton.setBackground(background);
                 recordToggleButton.setBackground(background);
                 verticalModeButton.setBackground(background);
                 homeButtonHorizontal.setBackground(background);
-                jumpRightButton.setBackground(background);
-                scrollRightButton.setBackground(background);
+                ivHorizontalScrollPrev.setBackground(background);
+                ivHorizontalMoveLeft.setBackground(background);
                 panelIconHorizontal.setBackground(background);
-                scrollLeftButton.setBackground(background);
-                jumpLeftButton.setBackground(background);
+                ivHorizontalMoveRight.setBackground(background);
+                ivHorizontalScrollNext.setBackground(background);
                 recordButtonHorizontal.setBackground(background);
                 screenshotButtonHorizontal.setBackground(background);
                 settingsButtonHorizontal.setBackground(background);
@@ -1460,11 +1460,11 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 scrollViewSize + 5,
                 scrollViewSize + 5);
 
-        // scrollDownButton is checked as a sign that bindViews has bound the whole button set.
-        if (scrollDownButton != null) {
+        // ivVerticalTop is checked as a sign that bindViews has bound the whole button set.
+        if (ivVerticalTop != null) {
 
             mainToggleButton.setLayoutParams(params);
-            stopIconView.setLayoutParams(params);
+            ivHandleRestore.setLayoutParams(params);
             recordToggleButton.setLayoutParams(params);
             resumeIconView.setLayoutParams(params);
             recordStopButton.setLayoutParams(params);
@@ -1473,30 +1473,30 @@ public class AutomaticScrollService extends AccessibilityService implements View
             toggleScrollButton.setLayoutParams(params);
             verticalModeButton.setLayoutParams(params);
             homeButtonHorizontal.setLayoutParams(params);
-            scrollRightButton.setLayoutParams(params);
-            jumpRightButton.setLayoutParams(params);
-            jumpLeftButton.setLayoutParams(params);
+            ivHorizontalMoveLeft.setLayoutParams(params);
+            ivHorizontalScrollPrev.setLayoutParams(params);
+            ivHorizontalScrollNext.setLayoutParams(params);
             screenshotButtonHorizontal.setLayoutParams(params);
             recordButtonHorizontal.setLayoutParams(params);
-            scrollLeftButton.setLayoutParams(params);
+            ivHorizontalMoveRight.setLayoutParams(params);
             settingsButtonHorizontal.setLayoutParams(params);
             closeButtonHorizontal.setLayoutParams(closeParams);
 
             panelIconHorizontal.setLayoutParams(params);
             horizontalModeButton.setLayoutParams(params);
             homeButton.setLayoutParams(params);
-            jumpDownButton.setLayoutParams(params);
-            jumpUpButton.setLayoutParams(params);
+            ivVerticalScrollUp.setLayoutParams(params);
+            ivVerticalScrollDown.setLayoutParams(params);
             screenshotButton.setLayoutParams(params);
             recordButton.setLayoutParams(params);
             autoCollapseButton.setLayoutParams(params);
-            scrollDownButton.setLayoutParams(params);
-            scrollUpButton.setLayoutParams(params);
+            ivVerticalTop.setLayoutParams(params);
+            ivVerticalDown.setLayoutParams(params);
             settingsButton.setLayoutParams(params);
             closeButton.setLayoutParams(closeParams);
             panelIcon.setLayoutParams(params);
-            tabRightButton.setLayoutParams(params);
-            tabLeftButton.setLayoutParams(params);
+            ivVerticalTabLeft.setLayoutParams(params);
+            ivVerticalTabRight.setLayoutParams(params);
 
             // Large and extra-large sizes always hide the horizontal record and screenshot
             // buttons. Smaller sizes show both only when recording is enabled and otherwise leave
@@ -1525,28 +1525,28 @@ public class AutomaticScrollService extends AccessibilityService implements View
             horizontalModeButton.setPadding(padding, padding, padding, padding);
             homeButtonHorizontal.setPadding(padding, padding, padding, padding);
             homeButton.setPadding(padding, padding, padding, padding);
-            jumpRightButton.setPadding(padding, padding, padding, padding);
-            jumpDownButton.setPadding(padding, padding, padding, padding);
+            ivHorizontalScrollPrev.setPadding(padding, padding, padding, padding);
+            ivVerticalScrollUp.setPadding(padding, padding, padding, padding);
             screenshotButton.setPadding(padding, padding, padding, padding);
             screenshotButtonHorizontal.setPadding(padding, padding, padding, padding);
             recordButton.setPadding(padding, padding, padding, padding);
             recordButtonHorizontal.setPadding(padding, padding, padding, padding);
-            jumpLeftButton.setPadding(padding, padding, padding, padding);
-            jumpUpButton.setPadding(padding, padding, padding, padding);
-            scrollRightButton.setPadding(padding, padding, padding, padding);
+            ivHorizontalScrollNext.setPadding(padding, padding, padding, padding);
+            ivVerticalScrollDown.setPadding(padding, padding, padding, padding);
+            ivHorizontalMoveLeft.setPadding(padding, padding, padding, padding);
             autoCollapseButton.setPadding(padding, padding, padding, padding);
-            scrollDownButton.setPadding(padding, padding, padding, padding);
-            scrollLeftButton.setPadding(padding, padding, padding, padding);
-            scrollUpButton.setPadding(padding, padding, padding, padding);
+            ivVerticalTop.setPadding(padding, padding, padding, padding);
+            ivHorizontalMoveRight.setPadding(padding, padding, padding, padding);
+            ivVerticalDown.setPadding(padding, padding, padding, padding);
             settingsButton.setPadding(padding, padding, padding, padding);
             settingsButtonHorizontal.setPadding(padding, padding, padding, padding);
             closeButton.setPadding(padding, padding, padding, padding);
             closeButtonHorizontal.setPadding(padding, padding, padding, padding);
             panelIcon.setPadding(padding, padding, padding, padding);
             panelIconHorizontal.setPadding(padding, padding, padding, padding);
-            tabRightButton.setPadding(padding, padding, padding, padding);
-            tabLeftButton.setPadding(padding, padding, padding, padding);
-            stopIconView.setPadding(padding, padding, padding, padding);
+            ivVerticalTabLeft.setPadding(padding, padding, padding, padding);
+            ivVerticalTabRight.setPadding(padding, padding, padding, padding);
+            ivHandleRestore.setPadding(padding, padding, padding, padding);
             recordToggleButton.setPadding(padding, padding, padding, padding);
             resumeIconView.setPadding(padding, padding, padding, padding);
             recordStopButton.setPadding(padding, padding, padding, padding);
@@ -1677,7 +1677,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
     /**
      * Returns the panel to idle. It clears the recording and collapse flags, shows the orientation
-     * layout chosen by HORIZONTAL_SCROLL, hides the paused, stop and resume layouts, and removes
+     * layout chosen by HORIZONTAL_SCROLL, hides the paused, restore and resume layouts, and removes
      * any pending stroke. Every view is null-checked, so this can run before the overlay views
      * exist.
      */
@@ -1685,20 +1685,20 @@ public class AutomaticScrollService extends AccessibilityService implements View
         recordingActive = false;
         collapseRequested = false;
         if (AppPref.getInstance(this).getValue("HORIZONTAL_SCROLL", false)) {
-            if (verticalLayout != null) {
-                verticalLayout.setVisibility(View.VISIBLE);
+            if (llHorizontalView != null) {
+                llHorizontalView.setVisibility(View.VISIBLE);
             }
 
-            if (horizontalLayout != null) {
-                horizontalLayout.setVisibility(View.GONE);
+            if (llVerticalView != null) {
+                llVerticalView.setVisibility(View.GONE);
             }
         } else {
-            if (horizontalLayout != null) {
-                horizontalLayout.setVisibility(View.VISIBLE);
+            if (llVerticalView != null) {
+                llVerticalView.setVisibility(View.VISIBLE);
             }
 
-            if (verticalLayout != null) {
-                verticalLayout.setVisibility(View.GONE);
+            if (llHorizontalView != null) {
+                llHorizontalView.setVisibility(View.GONE);
             }
         }
 
@@ -1710,8 +1710,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
             pausedLayout.setVisibility(View.GONE);
         }
 
-        if (stopLayout != null) {
-            stopLayout.setVisibility(View.GONE);
+        if (llRestoreView != null) {
+            llRestoreView.setVisibility(View.GONE);
         }
 
         if (resumeLayout != null) {
@@ -1887,43 +1887,43 @@ public class AutomaticScrollService extends AccessibilityService implements View
             if (prefs.getValue("FIRST_TIME_OPEN_SETTING", false)) {
 
                 // scrollButtonVisible
-                if (scrollDownButton != null) {
+                if (ivVerticalTop != null) {
                     if (scrollButtonVisible) {
-                        scrollDownButton.setVisibility(View.VISIBLE);
-                        scrollUpButton.setVisibility(View.VISIBLE);
-                        scrollLeftButton.setVisibility(View.VISIBLE);
-                        scrollRightButton.setVisibility(View.VISIBLE);
+                        ivVerticalTop.setVisibility(View.VISIBLE);
+                        ivVerticalDown.setVisibility(View.VISIBLE);
+                        ivHorizontalMoveRight.setVisibility(View.VISIBLE);
+                        ivHorizontalMoveLeft.setVisibility(View.VISIBLE);
                     } else {
-                        scrollDownButton.setVisibility(View.GONE);
-                        scrollUpButton.setVisibility(View.GONE);
-                        scrollLeftButton.setVisibility(View.GONE);
-                        scrollRightButton.setVisibility(View.GONE);
+                        ivVerticalTop.setVisibility(View.GONE);
+                        ivVerticalDown.setVisibility(View.GONE);
+                        ivHorizontalMoveRight.setVisibility(View.GONE);
+                        ivHorizontalMoveLeft.setVisibility(View.GONE);
                     }
                 }
 
                 // jumpButtonVisible
-                if (jumpLeftButton != null) {
+                if (ivHorizontalScrollNext != null) {
                     if (jumpButtonVisible) {
-                        jumpLeftButton.setVisibility(View.VISIBLE);
-                        jumpRightButton.setVisibility(View.VISIBLE);
-                        jumpUpButton.setVisibility(View.VISIBLE);
-                        jumpDownButton.setVisibility(View.VISIBLE);
+                        ivHorizontalScrollNext.setVisibility(View.VISIBLE);
+                        ivHorizontalScrollPrev.setVisibility(View.VISIBLE);
+                        ivVerticalScrollDown.setVisibility(View.VISIBLE);
+                        ivVerticalScrollUp.setVisibility(View.VISIBLE);
                     } else {
-                        jumpLeftButton.setVisibility(View.GONE);
-                        jumpRightButton.setVisibility(View.GONE);
-                        jumpUpButton.setVisibility(View.GONE);
-                        jumpDownButton.setVisibility(View.GONE);
+                        ivHorizontalScrollNext.setVisibility(View.GONE);
+                        ivHorizontalScrollPrev.setVisibility(View.GONE);
+                        ivVerticalScrollDown.setVisibility(View.GONE);
+                        ivVerticalScrollUp.setVisibility(View.GONE);
                     }
                 }
 
                 // tabMoveVisible
-                if (tabRightButton != null) {
+                if (ivVerticalTabLeft != null) {
                     if (tabMoveVisible) {
-                        tabRightButton.setVisibility(View.VISIBLE);
-                        tabLeftButton.setVisibility(View.VISIBLE);
+                        ivVerticalTabLeft.setVisibility(View.VISIBLE);
+                        ivVerticalTabRight.setVisibility(View.VISIBLE);
                     } else {
-                        tabRightButton.setVisibility(View.GONE);
-                        tabLeftButton.setVisibility(View.GONE);
+                        ivVerticalTabLeft.setVisibility(View.GONE);
+                        ivVerticalTabRight.setVisibility(View.GONE);
                     }
                 }
 
@@ -2234,8 +2234,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
         try {
             if (state) {
                 recordToggleButton.setImageResource(R.drawable.ic_scroll_record_stop);
-                verticalLayout.setVisibility(View.GONE);
-                horizontalLayout.setVisibility(View.GONE);
+                llHorizontalView.setVisibility(View.GONE);
+                llVerticalView.setVisibility(View.GONE);
 
 
                 if (scrollRunning) {

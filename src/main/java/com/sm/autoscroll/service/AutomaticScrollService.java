@@ -224,7 +224,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 try {
                     // Returns before dispatching and before re-posting, so hiding either overlay
                     // window ends the repeating chain until something posts the runnable again.
-                    if (getOverlayContainer() == null || getControlPanel() == null || getOverlayContainer().getVisibility() != 0 || getControlPanel().getVisibility() != 0) {
+                    if (getOverlayContainer() == null || getControlPanel() == null || getOverlayContainer().getVisibility() != View.VISIBLE || getControlPanel().getVisibility() != View.VISIBLE) {
                         return;
                     }
                     int speed = getScrollSpeed();
@@ -285,9 +285,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 if (getControlPanel() != null) {
                     if (intent.getAction().equalsIgnoreCase("ACTION_NAVIGATE_SETTING")) {
                         Intent intent1 = new Intent(AutomaticScrollService.this, SettingActivity.class);
-                        intent1.setFlags(67108864);
-                        intent1.addFlags(32768);
-                        intent1.addFlags(268435456);
+                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("show_relaunch", false);
                         intent1.putExtra("EXPLICIT_SPLASH_INTENT", false);
                         intent1.putExtra("IS_COME_FROM_HOME", false);
@@ -710,7 +710,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         int y = (int) event.getRawY();
 
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownTime = System.currentTimeMillis();
                 this.touchDownY = y;
                 // If the finger stays down for 600 ms, dragStartRunnable arms the delete zone for
@@ -725,7 +725,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 this.zoneWidth = v.getMeasuredWidth();
                 this.zoneHeight = v.getMeasuredHeight();
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 long durationMs = System.currentTimeMillis() - this.touchDownTime;
                 int totalMoveX = (int) (event.getRawX() - this.touchDownRawX);
                 int totalMoveY = (int) (event.getRawY() - this.touchDownRawY);
@@ -762,7 +762,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
                 this.inDeleteZone = false;
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The panel follows the finger by its offset from the press, e.g. a panel at (0,
                 // 100) moved 30 right and 40 down lands at (30, 140).
                 int dx = x - this.touchDownX;
@@ -803,9 +803,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
         }
 
         Intent relaunch = new Intent(this, SplashActivity.class);
-        relaunch.setFlags(67108864);
-        relaunch.setFlags(32768);
-        relaunch.addFlags(268435456);
+        relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         relaunch.putExtra("ACTIVITY_NAME", "HOME_SCREEN");
         relaunch.putExtra("EXPLICIT_SPLASH_INTENT", true);
         relaunch.putExtra("show_relaunch", false);
@@ -824,9 +824,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
 
         if (currentProfile != null && !prefs.getValue("IS_ACTIVE_GLOBAL_SCROLL", false)) {
             Intent relaunch = new Intent(this, SplashActivity.class);
-            relaunch.setFlags(67108864);
-            relaunch.setFlags(32768);
-            relaunch.addFlags(268435456);
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             relaunch.putExtra("ACTIVITY_NAME", "APP_SETTING_SCREEN");
             relaunch.putExtra("EXPLICIT_SPLASH_INTENT", true);
             relaunch.putExtra("IS_COME_FROM_HOME", false);
@@ -836,9 +836,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
             startActivity(relaunch);
         } else {
             Intent relaunch = new Intent(this, SplashActivity.class);
-            relaunch.setFlags(67108864);
-            relaunch.setFlags(32768);
-            relaunch.addFlags(268435456);
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            relaunch.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             relaunch.putExtra("ACTIVITY_NAME", "SETTING_SCREEN");
             relaunch.putExtra("EXPLICIT_SPLASH_INTENT", true);
             relaunch.putExtra("IS_COME_FROM_HOME", false);
@@ -1989,14 +1989,14 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     /**
-     * Reacts only when per-app scrolling is on and global scrolling is off, and only to event type
-     * 32 from a package that differs from the last one detected. A detection still queued or
+     * Reacts only when per-app scrolling is on and global scrolling is off, and only to window
+     * state changes from a package other than the last one detected. A detection still queued or
      * running for an earlier event is cancelled, so only the newest window change gets resolved.
      * The pop-up permission is stored first, for every window change, whatever the mode.
      */
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        if (event.getEventType() != 32) return;
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) return;
         if (event.getPackageName() == null) return;
         updatePopupPermission(event);
         if (!AppPref.getInstance(this).getValue("IS_ACTIVE_SCROLLING", false)) return;
@@ -2116,7 +2116,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         PackageManager pm = getPackageManager();
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        homePackage = pm.resolveActivity(homeIntent, 65536)
+        homePackage = pm.resolveActivity(homeIntent, PackageManager.MATCH_DEFAULT_ONLY)
                 .activityInfo.packageName;
         return super.onStartCommand(intent, flags, startId);
     }
@@ -2202,17 +2202,16 @@ public class AutomaticScrollService extends AccessibilityService implements View
             // screenSize is filled here. handleDrag later uses it for the vertical clamp and the
             // delete zone.
             windowManager.getDefaultDisplay().getSize(screenSize);
-            int pixelFormat = -3;
 
             WindowManager.LayoutParams panelParams = new WindowManager.LayoutParams(
-                    -2,
-                    -2,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
                     layoutFlag,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN
                             | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
-                    pixelFormat);
+                    PixelFormat.TRANSLUCENT);
 
             panelParams.gravity = Gravity.TOP | Gravity.START;
             panelParams.x = 0;

@@ -1154,7 +1154,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 resumeLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 llRestoreView.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_panel));
                 if (viewTypeMode.equalsIgnoreCase("SQUARE_VIEW")) {
-                    radius = (float) context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square);
+                    radius = context.getResources().getDimensionPixelSize(R.dimen.corner_radius_square);
                     cvVertical.setRadius(radius);
                     cvVerticalHome.setRadius(radius);
                     cvVerticalTabLeft.setRadius(radius);
@@ -1188,8 +1188,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                     cvStartStop.setRadius(radius);
                 } else if (viewTypeMode.equalsIgnoreCase("ROUNDED_VIEW")) {
                     horizontalModeButton.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_panel_button));
-                    radius = (float) context.getResources().getDimensionPixelSize(R.dimen.rounded_radius);
-                    cvVertical.setRadius(radius);
+                    radius = context.getResources().getDimensionPixelSize(R.dimen.rounded_radius);
                     cvVertical.setRadius(radius);
                     cvVerticalHome.setRadius(radius);
                     cvVerticalTabLeft.setRadius(radius);

@@ -65,7 +65,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
     public static boolean scrollRunning;
     public static boolean scrollingActive;
     private static boolean continueScrolling;
-    private static boolean diagonalScroll = false;
+    private static boolean jumpScroll = false;
     private static AutomaticScrollService instance;
     private static RelativeLayout controlPanel;
     private static RelativeLayout overlayContainer;
@@ -175,12 +175,12 @@ public class AutomaticScrollService extends AccessibilityService implements View
     private int gestureInterval = 1;
     private String lastPackageName = "";
     /**
-     * The latest detection submitted to scrollExecutor, cancelled when a newer window event
+     * The latest detection submitted to eventExecutor, cancelled when a newer window event
      * arrives.
      */
     private Future<?> pendingDetect = null;
     private ExecutorService detectExecutor = Executors.newSingleThreadExecutor();
-    private ExecutorService scrollExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService eventExecutor = Executors.newSingleThreadExecutor();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private Handler dragHandler;
     private WindowManager windowManager;
@@ -251,10 +251,10 @@ public class AutomaticScrollService extends AccessibilityService implements View
                                     null,
                                     null);
                     // The next stroke waits for the current stroke's time plus the pause in
-                    // seconds, e.g. 2622 + 2 * 1000 = 4622 ms. diagonalScroll selects the jump
+                    // seconds, e.g. 2622 + 2 * 1000 = 4622 ms. jumpScroll selects the jump
                     // pause instead, whose global default is 15, giving 900 + 15000 = 15900 ms.
                     if (isContinueScrolling()) {
-                        if (isDiagonalScroll()) {
+                        if (isJumpScroll()) {
                             getScrollHandler(AutomaticScrollService.this)
                                     .postDelayed(scrollRunnable, finalDuration + getJumpScrollDelay() * 1000);
                         } else {
@@ -284,15 +284,15 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 }
                 if (getControlPanel() != null) {
                     if (intent.getAction().equalsIgnoreCase("ACTION_NAVIGATE_SETTING")) {
-                        Intent intent1 = new Intent(AutomaticScrollService.this, SettingActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("show_relaunch", false);
-                        intent1.putExtra("EXPLICIT_SPLASH_INTENT", false);
-                        intent1.putExtra("IS_COME_FROM_HOME", false);
+                        Intent settingIntent = new Intent(AutomaticScrollService.this, SettingActivity.class);
+                        settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        settingIntent.putExtra("show_relaunch", false);
+                        settingIntent.putExtra("EXPLICIT_SPLASH_INTENT", false);
+                        settingIntent.putExtra("IS_COME_FROM_HOME", false);
                         PhUtils.skipNextActivityInterstitial();
-                        startActivity(intent1);
+                        startActivity(settingIntent);
                     } else {
                         if ("view_gone".equalsIgnoreCase(intent.getAction())) {
                             getControlPanel().setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
         hideOverlays();
     }
 
-    private void onSystemUiForeground() {
+    private void onHomeAppForeground() {
         hideOverlays();
     }
 
@@ -516,7 +516,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
     @SuppressLint("NonConstantResourceId")
     private void handleButtonClick(View v) {
         // Dispatches a click from handleDrag by view id. Each id is the one bindViews assigns to
-        // the button named below. Scroll buttons set autoStopSeconds, diagonalScroll and
+        // the button named below. Scroll buttons set autoStopSeconds, jumpScroll and
         // scrollMode before startScrolling, because the runnable reads them on every stroke.
         switch (v.getId()) {
             case R.id.ivPause:
@@ -542,18 +542,18 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 openHomeScreen();
                 break;
             // ivHorizontalMoveLeft and ivHorizontalMoveRight map to modes 4 and 3, and invertScrolling
-            // swaps each pair. diagonalScroll false makes the runnable wait scrollDelay between
+            // swaps each pair. jumpScroll false makes the runnable wait scrollDelay between
             // strokes.
             case R.id.ivHorizontalMoveLeft:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = false;
+                jumpScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 4 : 3;
                 startScrolling();
                 break;
             case R.id.ivHorizontalMoveRight:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = false;
+                jumpScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 3 : 4;
                 startScrolling();
@@ -567,17 +567,17 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 captureScreenshot();
                 break;
             // Jump buttons use modes 5 to 8, whose stroke time comes from scrollDistance. They set
-            // diagonalScroll so the runnable waits jumpScrollDelay between strokes.
+            // jumpScroll so the runnable waits jumpScrollDelay between strokes.
             case R.id.ivHorizontalScrollNext:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = true;
+                jumpScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 7 : 8;
                 startScrolling();
                 break;
             case R.id.ivHorizontalScrollPrev:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = true;
+                jumpScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 8 : 7;
                 startScrolling();
@@ -633,27 +633,27 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 break;
             case R.id.ivVerticalDown:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = false;
+                jumpScroll = false;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 2 : 1;
                 startScrolling();
                 break;
             case R.id.ivVerticalScrollDown:
                 autoStopSeconds = scrollTimeout;
-                diagonalScroll = true;
+                jumpScroll = true;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 5 : 6;
                 startScrolling();
                 break;
             case R.id.ivVerticalScrollUp:
-                diagonalScroll = true;
+                jumpScroll = true;
                 autoStopSeconds = scrollTimeout;
                 scrollRunning = true;
                 scrollMode = invertScrolling ? 6 : 5;
                 startScrolling();
                 break;
             // ivVerticalTabLeft and ivVerticalTabRight schedule their own one-second auto-stop regardless
-            // of continueScrolling, so their strokes stop after one second. diagonalScroll keeps
+            // of continueScrolling, so their strokes stop after one second. jumpScroll keeps
             // whatever value it had before.
             case R.id.ivVerticalTabLeft:
                 autoStopSeconds = 1L;
@@ -689,7 +689,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 break;
             case R.id.ivVerticalTop:
                 scrollRunning = true;
-                diagonalScroll = false;
+                jumpScroll = false;
                 autoStopSeconds = scrollTimeout;
                 scrollMode = invertScrolling ? 1 : 2;
                 startScrolling();
@@ -884,7 +884,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     /**
-     * Runs on scrollExecutor. The root node is fetched on the separate detectExecutor so the wait
+     * Runs on eventExecutor. The root node is fetched on the separate detectExecutor so the wait
      * can be bounded to 500 ms. On a timeout or any other failure the fetch is cancelled and this
      * event is dropped. All view work is posted to the main thread.
      */
@@ -907,7 +907,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                         mainHandler.post(this::onOwnAppForeground);
                     } else {
                         if (packageName.equalsIgnoreCase(homePackage)) {
-                            mainHandler.post(this::onSystemUiForeground);
+                            mainHandler.post(this::onHomeAppForeground);
                         } else {
                             mainHandler.post(() -> handlePackageChange(packageName));
                         }
@@ -1626,8 +1626,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
         }
     }
 
-    static boolean isDiagonalScroll() {
-        return diagonalScroll;
+    static boolean isJumpScroll() {
+        return jumpScroll;
     }
 
     private void scheduleAutoStop() {
@@ -2006,7 +2006,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             pendingDetect.cancel(true);
         }
 
-        pendingDetect = scrollExecutor.submit(this::checkForegroundApp);
+        pendingDetect = eventExecutor.submit(this::checkForegroundApp);
     }
 
     @Override
@@ -2033,8 +2033,8 @@ public class AutomaticScrollService extends AccessibilityService implements View
             if (detectExecutor != null) {
                 detectExecutor.shutdownNow();
             }
-            if (scrollExecutor != null) {
-                scrollExecutor.shutdownNow();
+            if (eventExecutor != null) {
+                eventExecutor.shutdownNow();
             }
         } catch (Exception e) {
             e.printStackTrace();

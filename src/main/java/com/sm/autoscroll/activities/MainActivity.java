@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (AppUtils.isServiceRunning(MainActivity.this, AutomaticScrollService.class)) {
                 // While a recording is running, it is stopped in the service and both the
                 // broadcast and the foreground service are told, before the global view is hidden.
-                if (AutomaticScrollService.scrollingActive) {
+                if (AutomaticScrollService.recordingRunning) {
                     AutomaticScrollService.getInstance().stopRecording();
                     sendBroadcast(new Intent("stop_screen_recording_"));
                     Intent serviceIntent = new Intent(this, NotificationForeGroundService.class);

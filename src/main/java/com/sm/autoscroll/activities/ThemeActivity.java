@@ -142,7 +142,7 @@ public class ThemeActivity extends BaseActivity {
         appPref.setValue("COLOR_TRANSPARENCY", value);
 
         // Redraw the running overlay so the new theme shows at once
-        if (AutomaticScrollService.getInstance().isOverlayVisible() && !AutomaticScrollService.scrollingActive) {
+        if (AutomaticScrollService.getInstance().isOverlayVisible() && !AutomaticScrollService.recordingRunning) {
             // Reload first so the overlay is redrawn from the values just stored. The overlay is
             // redrawn only while it is shown and scrolling is not active.
             AutomaticScrollService.getInstance().reloadPreferences();

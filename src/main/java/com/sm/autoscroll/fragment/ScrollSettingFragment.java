@@ -90,7 +90,7 @@ public class ScrollSettingFragment extends Fragment {
      */
     private void refreshPanel() {
         if (AutomaticScrollService.getInstance().isOverlayVisible()
-                && !AutomaticScrollService.scrollingActive) {
+                && !AutomaticScrollService.recordingRunning) {
             AutomaticScrollService.getInstance().reloadPreferences();
             AutomaticScrollService.getInstance().showOverlays(getActivity());
         }

@@ -181,7 +181,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
      */
     private void restartScrollService() {
         if (AutomaticScrollService.getInstance().isOverlayVisible()
-                && !AutomaticScrollService.scrollingActive) {
+                && !AutomaticScrollService.recordingRunning) {
             AutomaticScrollService.getInstance().reloadPreferences();
             AutomaticScrollService.getInstance().showOverlays(getActivity());
         }

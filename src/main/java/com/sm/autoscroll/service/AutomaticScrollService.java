@@ -63,7 +63,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
      * sets it but never reads it before dispatching.
      */
     public static boolean scrollRunning;
-    public static boolean scrollingActive;
+    public static boolean recordingRunning;
     private static boolean continueScrolling;
     private static boolean jumpScroll = false;
     private static AutomaticScrollService instance;
@@ -404,7 +404,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
     /**
      * A result for a package other than the one requested is ignored, which drops a late answer
      * after the user has moved on to another app. A null profile hides the overlays unless
-     * scrollingActive is set.
+     * recordingRunning is set.
      */
     private void applyProfile(String pkg, SelectedApp profile) throws Exception {
         if (profile != null) {
@@ -435,7 +435,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             } else {
                 this.stopScrollingUi();
             }
-        } else if (!scrollingActive) {
+        } else if (!recordingRunning) {
             hideOverlays();
         }
     }
@@ -484,7 +484,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                         scrollRunning = false;
                     }
                 }
-            } else if (!scrollingActive) {
+            } else if (!recordingRunning) {
                 if (!hiddenByUser) {
                     stopScrollingUi();
                 } else {
@@ -604,7 +604,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
             // recordToggleButton: collapseRequested records whether applyProfile should return to
             // the paused layout.
             case R.id.ivStartRecord:
-                if (scrollingActive) {
+                if (recordingRunning) {
                     collapseRequested = false;
                     stopRecording();
                 } else {
@@ -1797,14 +1797,14 @@ public class AutomaticScrollService extends AccessibilityService implements View
     }
 
     /**
-     * There are three cases. If scrolling is running, the chain stops; scrollingActive keeps the
-     * panel and only changes the icon. If scrolling is stopped and scrollingActive is set,
+     * There are three cases. If scrolling is running, the chain stops; recordingRunning keeps the
+     * panel and only changes the icon. If scrolling is stopped and recordingRunning is set,
      * scrolling starts. If stopped otherwise, the idle layout is restored. mainToggleButton is
      * used without a null check, so createOverlayViews must have bound it.
      */
     public void toggleAutoScroll() {
         if (scrollRunning) {
-            if (scrollingActive) {
+            if (recordingRunning) {
                 mainToggleButton.setImageResource(R.drawable.ic_scroll_start);
             } else {
                 stopScrollingUi();
@@ -1814,7 +1814,7 @@ public class AutomaticScrollService extends AccessibilityService implements View
                 scrollHandler.removeCallbacks(scrollRunnable);
                 scrollRunning = false;
             }
-        } else if (scrollingActive) {
+        } else if (recordingRunning) {
             mainToggleButton.setImageResource(R.drawable.ic_scroll_end);
             scrollRunning = true;
             startScrolling();
@@ -2228,9 +2228,9 @@ public class AutomaticScrollService extends AccessibilityService implements View
      * true hides both orientation panels and, when not scrolling with the paused layout gone,
      * shows the resume layout. false hides resume and, when idle, restores the idle layout.
      */
-    public void updatePlayIcon(boolean state) {
+    public void showRecordingState(boolean recording) {
         try {
-            if (state) {
+            if (recording) {
                 recordToggleButton.setImageResource(R.drawable.ic_scroll_record_stop);
                 llHorizontalView.setVisibility(View.GONE);
                 llVerticalView.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class MainActivityTest {
     @Test
     public void globalToggleShowsAndHidesTheRunningServicePanel() {
         AutomaticScrollService.scrollRunning = false;
-        AutomaticScrollService.scrollingActive = false;
+        AutomaticScrollService.recordingRunning = false;
         AutomaticScrollService service = Robolectric.buildService(AutomaticScrollService.class).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
@@ -183,9 +183,9 @@ public class MainActivityTest {
         assertTrue(service.isOverlayVisible());
 
         // Off during a recording stops it through the service, then hides the panel.
-        AutomaticScrollService.scrollingActive = true;
+        AutomaticScrollService.recordingRunning = true;
         click(activity, R.id.toggle_global_view);
-        AutomaticScrollService.scrollingActive = false;
+        AutomaticScrollService.recordingRunning = false;
         assertFalse(pref.getValue("IS_ACTIVE_GLOBAL_SCROLL", true));
         assertFalse(service.isOverlayVisible());
         assertEquals("ACTION_STOP_RECORDING", shadowOf(app).getNextStartedService().getAction());

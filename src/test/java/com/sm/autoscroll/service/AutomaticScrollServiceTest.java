@@ -64,7 +64,7 @@ public class AutomaticScrollServiceTest {
     public static AutomaticScrollService connect(Application app) {
         // The flags are static: a service of an earlier test may have left them set.
         AutomaticScrollService.scrollRunning = false;
-        AutomaticScrollService.scrollingActive = false;
+        AutomaticScrollService.recordingRunning = false;
         ComponentName home = new ComponentName(HOME, HOME + ".Launcher");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

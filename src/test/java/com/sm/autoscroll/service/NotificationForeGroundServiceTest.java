@@ -134,12 +134,12 @@ public class NotificationForeGroundServiceTest {
         screen.onRequestPermissionsResult(402, audio, new int[]{PackageManager.PERMISSION_GRANTED});
         send(shadowOf(app).getNextStartedService());
         allowCapture("ACTION_MEDIA_PROJECTION");
-        assertTrue(AutomaticScrollService.scrollingActive);
+        assertTrue(AutomaticScrollService.recordingRunning);
 
         // MainActivity ends it with this broadcast.
         app.sendBroadcast(new Intent("stop_screen_recording_"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AutomaticScrollService.scrollingActive);
+        assertFalse(AutomaticScrollService.recordingRunning);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "ACTION_STOP_SCREEN_RECORDING_FROM_HOME_SCREEN".equals(i.getAction())));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

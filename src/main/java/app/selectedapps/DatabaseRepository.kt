@@ -21,7 +21,7 @@ class DatabaseRepository(private val lifecycle: Lifecycle) {
      * Built on first query, so initialize need only precede that, not construction.
      */
     private val dao by lazy {
-        AppsDatabase.b(appContext).a()
+        AppsDatabase.getInstance(appContext).selectedAppDao()
     }
 
     companion object {

@@ -127,7 +127,7 @@ public final class AppsDatabase_Impl extends AppsDatabase {
    }
 
    @Override
-   public SelectedAppDao a() {
+   public SelectedAppDao selectedAppDao() {
       if (_selectedAppDao != null) {
          return _selectedAppDao;
       }

@@ -49,7 +49,7 @@ public class SelectedAppsActivityTest {
     @Before
     public void setUp() throws Exception {
         // The Room singleton outlives each test: start from an empty table.
-        Thread clear = new Thread(() -> AppsDatabase.b(app).clearAllTables());
+        Thread clear = new Thread(() -> AppsDatabase.getInstance(app).clearAllTables());
         clear.start();
         clear.join();
         repository = repository();

@@ -55,7 +55,7 @@ class DatabaseRepository(private val lifecycle: Lifecycle) {
 
     fun insertAppData(tblSelectedApps: SelectedApp) {
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
-            dao.insert2(tblSelectedApps)
+            dao.insert(tblSelectedApps)
         }
     }
 

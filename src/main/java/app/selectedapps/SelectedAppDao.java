@@ -21,7 +21,7 @@ public interface SelectedAppDao {
     Object getActiveApps(int isActive, Continuation<? super List<? extends SelectedApp>> continuation);
 
     @Insert
-    Object insert2(SelectedApp selectedApp, Continuation<? super Unit> continuation);
+    Object insert(SelectedApp selectedApp, Continuation<? super Unit> continuation);
 
 
     @Query("delete from TblSelectedApps  WHERE TblSelectedApps.appId =:id")

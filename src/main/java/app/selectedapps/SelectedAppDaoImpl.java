@@ -237,7 +237,7 @@ public final class SelectedAppDaoImpl implements SelectedAppDao {
    }
 
    @Override
-   public Object insert2(final SelectedApp selectedApp, Continuation<? super Unit> continuation) {
+   public Object insert(final SelectedApp selectedApp, Continuation<? super Unit> continuation) {
       // true runs the callable in Room's transaction context, as every write in this class does.
       return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override

@@ -91,17 +91,17 @@ public class DialogHelper {
         AppCompatTextView button_confirm = dialog.findViewById(R.id.txtBt_ok);
         dialog.show();
 
-        button_confirm.setOnClickListener(view -> runThirdClick(firstButtonClicked, dialog, view));
+        button_confirm.setOnClickListener(view -> runExitStreamingFirstClick(firstButtonClicked, dialog, view));
 
-        button_cancel.setOnClickListener(view -> runFourthClick(secondButtonClicked, dialog, view));
+        button_cancel.setOnClickListener(view -> runExitStreamingSecondClick(secondButtonClicked, dialog, view));
     }
 
-    private static void runThirdClick(View.OnClickListener firstButtonClicked, Dialog dialog, View view) {
+    private static void runExitStreamingFirstClick(View.OnClickListener firstButtonClicked, Dialog dialog, View view) {
         firstButtonClicked.onClick(view);
         dialog.dismiss();
     }
 
-    private static void runFourthClick(View.OnClickListener secondButtonClicked, Dialog dialog, View view) {
+    private static void runExitStreamingSecondClick(View.OnClickListener secondButtonClicked, Dialog dialog, View view) {
         secondButtonClicked.onClick(view);
         dialog.dismiss();
     }
@@ -191,11 +191,11 @@ public class DialogHelper {
             }
         });
 
-        txtBt_close.setOnClickListener(view -> runFifthClick(onCancelClicked, dialog, view));
+        txtBt_close.setOnClickListener(view -> runCancelDialogClose(onCancelClicked, dialog, view));
         dialog.show();
     }
 
-    private static void runFifthClick(View.OnClickListener onCancelClicked, Dialog dialog, View view) {
+    private static void runCancelDialogClose(View.OnClickListener onCancelClicked, Dialog dialog, View view) {
         onCancelClicked.onClick(view);
         dialog.dismiss();
     }
@@ -248,18 +248,18 @@ public class DialogHelper {
 
         edt_text_body.setText(bodyText);
 
-        txtBt_confirm.setOnClickListener(view -> runSixthClick(onConfirmClicked, dialog, view));
+        txtBt_confirm.setOnClickListener(view -> runTextDialogConfirm(onConfirmClicked, dialog, view));
 
-        txtBt_cancel.setOnClickListener(view -> runSeventhClick(onCancelClicked, dialog, view));
+        txtBt_cancel.setOnClickListener(view -> runTextDialogCancel(onCancelClicked, dialog, view));
         dialog.show();
     }
 
-    private static void runSixthClick(View.OnClickListener onConfirmClicked, Dialog dialog, View view) {
+    private static void runTextDialogConfirm(View.OnClickListener onConfirmClicked, Dialog dialog, View view) {
         onConfirmClicked.onClick(view);
         dialog.dismiss();
     }
 
-    private static void runSeventhClick(View.OnClickListener onCancelClicked, Dialog dialog, View view) {
+    private static void runTextDialogCancel(View.OnClickListener onCancelClicked, Dialog dialog, View view) {
         onCancelClicked.onClick(view);
         dialog.dismiss();
     }

@@ -27,7 +27,7 @@ public class DialogHelper {
     {
 
         Dialog dialog = new Dialog(activity);
-        // -1 below is MATCH_PARENT, so this dialog spans the full screen width.
+        // This dialog spans the full screen width.
         final WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         dialog.setContentView(R.layout.dialog_confirm_action);
         dialog.setCancelable(false);
@@ -35,7 +35,7 @@ public class DialogHelper {
         if (window!=null) {
             wmlp.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            wmlp.width = -1;
+            wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(wmlp);
         }
         // The txtBt_ok view triggers firstButtonClicked and the txtBt_enable view triggers
@@ -84,7 +84,7 @@ public class DialogHelper {
         if (window!=null) {
             wmlp.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            wmlp.width = -1;
+            wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(wmlp);
         }
         AppCompatTextView button_cancel = dialog.findViewById(R.id.txtBt_enable);
@@ -122,7 +122,7 @@ public class DialogHelper {
             int width = ScreenUtil.getScreenWidth(context);
             WMLP.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WMLP.height = -2;
+            WMLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 90% of screen width with integer division; height wraps content.
             WMLP.width = width - (width/10);
             window.setAttributes(WMLP);
@@ -174,7 +174,7 @@ public class DialogHelper {
             int width = ScreenUtil.getScreenWidth(context);
             WMLP.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WMLP.height = -2;
+            WMLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
             WMLP.width = width - (width/10);
             window.setAttributes(WMLP);
         }
@@ -214,7 +214,7 @@ public class DialogHelper {
             int width = ScreenUtil.getScreenWidth(context);
             WMLP.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WMLP.height = -2;
+            WMLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
             WMLP.width = width - (width/10);
             window.setAttributes(WMLP);
         }
@@ -237,7 +237,7 @@ public class DialogHelper {
             int width = ScreenUtil.getScreenWidth(context);
             WMLP.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WMLP.height = -2;
+            WMLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
             WMLP.width = width - (width/10);
             window.setAttributes(WMLP);
         }

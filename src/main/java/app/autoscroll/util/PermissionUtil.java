@@ -98,9 +98,8 @@ public class PermissionUtil {
             int width = ScreenUtil.getScreenWidth(activity);
             WMLP.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // -2 is WRAP_CONTENT. The width is 90% of the screen with integer division, e.g. 1080
-            // - 108 = 972.
-            WMLP.height = -2;
+            // The width is 90% of the screen with integer division, e.g. 1080 - 108 = 972.
+            WMLP.height = WindowManager.LayoutParams.WRAP_CONTENT;
             WMLP.width = width - (width/10);
             window.setAttributes(WMLP);
         }
@@ -109,8 +108,9 @@ public class PermissionUtil {
         TextView txt_title = permissionDialog.findViewById(R.id.txt_title);
         TextView txt_body = permissionDialog.findViewById(R.id.txt_body);
         txt_title.setText(title);
+        txt_body.setText(body);
         // Not cancelable, so only the two buttons close it.
-        txt_body.setText(body);        permissionDialog.setCancelable(false);
+        permissionDialog.setCancelable(false);
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,12 +91,12 @@ public class AppUtils {
      */
     public static void migrateOldData(final BaseActivity activity) {
 
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (PermissionUtil.hasAllPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
                 // The flag is written only after both loops finish. A missing permission or an
                 // early return when the activity is finishing leaves it unset, so the whole copy
                 // runs again on the next call and overwrites files already copied.
-                if (!AppPref.getInstance(activity).getValue("IS_COPY_OLD_DATA", false)) {
+                if (!AppPref.getInstance(activity).getValue(AppPref.IS_COPY_OLD_DATA, false)) {
 
                     final File standardDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Automatic scroll");
 
@@ -127,7 +127,7 @@ public class AppUtils {
                         }
                     }
 
-                    AppPref.getInstance(activity).setValue("IS_COPY_OLD_DATA", true);
+                    AppPref.getInstance(activity).setValue(AppPref.IS_COPY_OLD_DATA, true);
                 }
 
             }
@@ -527,7 +527,7 @@ public class AppUtils {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(screenText)
                 .setContentText(screenTitle)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0l})
                 .setSound(null)
                 .setContentIntent(pendingIntent)

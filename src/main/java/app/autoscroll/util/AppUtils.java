@@ -196,29 +196,24 @@ public class AppUtils {
 
         Date crrDate = now.getTime();
         Date endDateNine = sameDayNine.getTime();
-        Date endDateTwelve = sameDayTwentyOne.getTime();
+        Date endDateTwentyOne = sameDayTwentyOne.getTime();
 
 
-        long durationTillNineAM = endDateNine.getTime() - crrDate.getTime();
+        long durationTillNextSlot = endDateNine.getTime() - crrDate.getTime();
 
         // Exactly 9:00:00 also counts as passed, because the check includes zero.
-        if (durationTillNineAM <= 0) {
-            durationTillNineAM = endDateTwelve.getTime() - crrDate.getTime();
+        if (durationTillNextSlot <= 0) {
+            durationTillNextSlot = endDateTwentyOne.getTime() - crrDate.getTime();
         }
-        if (durationTillNineAM <= 0) {
+        if (durationTillNextSlot <= 0) {
             sameDayNine.add(Calendar.DAY_OF_MONTH, 1);
-            durationTillNineAM = sameDayNine.getTimeInMillis() - crrDate.getTime();
+            durationTillNextSlot = sameDayNine.getTimeInMillis() - crrDate.getTime();
         }
-        long diffInMinutesTillNineAM = TimeUnit.MILLISECONDS.toMinutes(durationTillNineAM);
-
-
-        return diffInMinutesTillNineAM;
-
+        return TimeUnit.MILLISECONDS.toMinutes(durationTillNextSlot);
     }
 
 
     public static String createFileName(Context context) {
-        String fileName;
         AppPref sharedPrefUtil = AppPref.getInstance(context);
 
         Calendar c = Calendar.getInstance();
@@ -227,14 +222,10 @@ public class AppUtils {
 
         // The extension comes from preferences and defaults to ".jpg". Two calls within the
         // smallest unit of the date pattern give the same name.
-        fileName = formattedDate.concat(sharedPrefUtil.getValue(AppPref.PREF_IMAGE_FORMATE, ".jpg"));
-
-        return fileName;
+        return formattedDate.concat(sharedPrefUtil.getValue(AppPref.PREF_IMAGE_FORMATE, ".jpg"));
     }
 
     public static String getSaveDirectory(Context context) {
-        String saveDirectory = "";
-
         String dir = StorageUtil.getVideosDir(context);
 
         File fileSaveDirectory = new File(dir);
@@ -245,9 +236,7 @@ public class AppUtils {
         if (!fileSaveDirectory.exists())
             fileSaveDirectory.mkdir();
 
-        saveDirectory = fileSaveDirectory.getAbsolutePath();
-
-        return saveDirectory;
+        return fileSaveDirectory.getAbsolutePath();
     }
 
     public static void hideKeyboard(FragmentActivity activity) {
@@ -441,9 +430,7 @@ public class AppUtils {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = null;
-
-            notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                     ctx.getString(R.string.notification),
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(ctx.getString(R.string.notification));
@@ -477,7 +464,7 @@ public class AppUtils {
         NotificationManager mNotificationManager = (NotificationManager)
                 ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent flipperIntent;
+        Intent previewIntent;
 
         String CHANNEL_ID = ctx.getPackageName() + "automatic_scroll_app";
         int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -492,34 +479,34 @@ public class AppUtils {
         int code = 2;
 
         if (isScreenshot) {
-            flipperIntent = new Intent(ctx, SplashActivity.class);
-            flipperIntent.putExtra("ACTIVITY_NAME", "SCREENSHOT_PREVIEW");
+            previewIntent = new Intent(ctx, SplashActivity.class);
+            previewIntent.putExtra("ACTIVITY_NAME", "SCREENSHOT_PREVIEW");
             screenText = ctx.getResources().getString(R.string.new_screen_shot);
             screenTitle = ctx.getResources().getString(R.string.screen_shot_notes);
             bitmap = BitmapFactory.decodeFile(imagePath);
         } else {
-            flipperIntent = new Intent(ctx, SplashActivity.class);
-            flipperIntent.putExtra("ACTIVITY_NAME", "VIDEO_PREVIEW");
+            previewIntent = new Intent(ctx, SplashActivity.class);
+            previewIntent.putExtra("ACTIVITY_NAME", "VIDEO_PREVIEW");
             screenText = ctx.getResources().getString(R.string.new_video);
             screenTitle = ctx.getResources().getString(R.string.video_notes);
             code = 3;
         }
 
 
-        flipperIntent.putExtra("EXPLICIT_SPLASH_INTENT", true);
-        flipperIntent.putExtra("IS_COME_FROM_NOTIFICATION", true);
-        flipperIntent.putExtra(ctx.getResources().getString(R.string.image_preview_url), imagePath);
-        flipperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        flipperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        flipperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        flipperIntent.putExtra("notification", true);
-        flipperIntent.putExtra("show_relaunch", false);
+        previewIntent.putExtra("EXPLICIT_SPLASH_INTENT", true);
+        previewIntent.putExtra("IS_COME_FROM_NOTIFICATION", true);
+        previewIntent.putExtra(ctx.getResources().getString(R.string.image_preview_url), imagePath);
+        previewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        previewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        previewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        previewIntent.putExtra("notification", true);
+        previewIntent.putExtra("show_relaunch", false);
 
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ctx, code, previewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(ctx, code, flipperIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ctx, code, previewIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
 
@@ -542,9 +529,7 @@ public class AppUtils {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = null;
-
-            mChannel = new NotificationChannel(CHANNEL_ID, ctx.getString(R.string.notification), importance);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, ctx.getString(R.string.notification), importance);
             mChannel.setDescription(ctx.getString(R.string.notification));
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.BLUE);

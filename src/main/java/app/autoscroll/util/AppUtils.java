@@ -543,7 +543,7 @@ public class AppUtils {
         }
 
         // A fixed id, so each new preview replaces the one before it.
-        mNotificationManager.notify(StorageUtil.requestCode, notificationBuilder.build());
+        mNotificationManager.notify(StorageUtil.previewNotificationId, notificationBuilder.build());
     }
 
     public static Uri getFileUri(Context context, String file) {

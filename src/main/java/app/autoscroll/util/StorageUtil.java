@@ -75,7 +75,7 @@ public class StorageUtil
 
     public static boolean isCaptureRunning = false;
 
-    public static int requestCode = 110;
+    public static int previewNotificationId = 110;
     /**
      * An empty array, so hasAllPermissions reports true for it.
      */

@@ -85,7 +85,7 @@ public class ImagePreviewActivityTest {
         // The newer screenshot's notification opens the newer file.
         AppUtils.showPreviewNotification(app, manager, earlier.getAbsolutePath(), true);
         AppUtils.showPreviewNotification(app, manager, shot.getAbsolutePath(), true);
-        Intent tap = shadowOf(shadowOf(manager).getNotification(StorageUtil.requestCode).contentIntent).getSavedIntent();
+        Intent tap = shadowOf(shadowOf(manager).getNotification(StorageUtil.previewNotificationId).contentIntent).getSavedIntent();
         Robolectric.buildActivity(SplashActivity.class, tap).setup();
         open(shadowOf(app).getNextStartedActivity());
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.vp_preview)).getAdapter().getCount());

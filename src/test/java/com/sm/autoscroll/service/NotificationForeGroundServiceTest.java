@@ -143,7 +143,7 @@ public class NotificationForeGroundServiceTest {
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "ACTION_STOP_SCREEN_RECORDING_FROM_HOME_SCREEN".equals(i.getAction())));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent open = shadowOf(shadowOf(manager).getNotification(StorageUtil.requestCode).contentIntent).getSavedIntent();
+        Intent open = shadowOf(shadowOf(manager).getNotification(StorageUtil.previewNotificationId).contentIntent).getSavedIntent();
         assertEquals("VIDEO_PREVIEW", open.getStringExtra("ACTIVITY_NAME"));
         String path = open.getStringExtra(app.getString(R.string.video_path));
         assertTrue(path.startsWith(StorageUtil.getVideosDir(app)) && path.endsWith(".mp4"));

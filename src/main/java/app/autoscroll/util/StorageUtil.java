@@ -24,7 +24,7 @@ public class StorageUtil
         return null;
     }
 
-    public static boolean recordingActive = false;
+    public static boolean accessibilityServiceEnabled = false;
 
     /**
      * On Android 10 and later, uses the app's media directory, or "" when unavailable.

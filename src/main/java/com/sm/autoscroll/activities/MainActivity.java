@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private void init() {
         boolean isEnabled = PermissionUtil.isAccessibilityServiceEnabled(getApplicationContext());
         // Mirrors whether the accessibility service was enabled at init.
-        StorageUtil.recordingActive = isEnabled;
+        StorageUtil.accessibilityServiceEnabled = isEnabled;
         readComeFromDemoExtra();
         setTransparentStatusBar();
         setupToolbar();

@@ -18,9 +18,9 @@ public class CommonUtils  {
      * Does nothing unless both views are non-null; the label is set before loading, and load
      * failures are only printed.
      */
-    public static void loadImageFromPath(ImageView imageView, String url, String type, TextView tvType, Activity activity) {
-        if (tvType != null && imageView != null) {
-            tvType.setText(type);
+    public static void loadImageFromPath(ImageView imageView, String url, String name, TextView tvName, Activity activity) {
+        if (tvName != null && imageView != null) {
+            tvName.setText(name);
             try {
                 Glide.with(activity).load(url).thumbnail(0.2f).into(imageView);
             } catch (Exception exception) {

@@ -40,15 +40,15 @@ public class DialogHelper {
         }
         // The txtBt_ok view triggers firstButtonClicked and the txtBt_enable view triggers
         // secondButtonClicked. Both ids must exist in the layout, or setting the listener throws.
-        AppCompatTextView button_cancel = dialog.findViewById(R.id.txtBt_enable);
-        AppCompatTextView button_confirm = dialog.findViewById(R.id.txtBt_ok);
+        AppCompatTextView txtBt_enable = dialog.findViewById(R.id.txtBt_enable);
+        AppCompatTextView txtBt_ok = dialog.findViewById(R.id.txtBt_ok);
         // Listeners are attached after show() within the same call, so they are in place before
         // any click is delivered.
         dialog.show();
 
-        button_confirm.setOnClickListener(view -> runFirstClick(firstButtonClicked, dialog, view));
+        txtBt_ok.setOnClickListener(view -> runFirstClick(firstButtonClicked, dialog, view));
 
-        button_cancel.setOnClickListener(view -> runSecondClick(secondButtonClicked, dialog, view));
+        txtBt_enable.setOnClickListener(view -> runSecondClick(secondButtonClicked, dialog, view));
     }
 
 
@@ -87,13 +87,13 @@ public class DialogHelper {
             wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(wmlp);
         }
-        AppCompatTextView button_cancel = dialog.findViewById(R.id.txtBt_enable);
-        AppCompatTextView button_confirm = dialog.findViewById(R.id.txtBt_ok);
+        AppCompatTextView txtBt_enable = dialog.findViewById(R.id.txtBt_enable);
+        AppCompatTextView txtBt_ok = dialog.findViewById(R.id.txtBt_ok);
         dialog.show();
 
-        button_confirm.setOnClickListener(view -> runExitStreamingFirstClick(firstButtonClicked, dialog, view));
+        txtBt_ok.setOnClickListener(view -> runExitStreamingFirstClick(firstButtonClicked, dialog, view));
 
-        button_cancel.setOnClickListener(view -> runExitStreamingSecondClick(secondButtonClicked, dialog, view));
+        txtBt_enable.setOnClickListener(view -> runExitStreamingSecondClick(secondButtonClicked, dialog, view));
     }
 
     private static void runExitStreamingFirstClick(View.OnClickListener firstButtonClicked, Dialog dialog, View view) {

@@ -75,7 +75,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        Unbinder unbinder = this.unbinder;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -120,35 +119,35 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * With a view, a shared-element transition named str is used and the custom animations are
-     * skipped. z enables the animations, z2 finishes this screen, and any launch exception is only
-     * logged.
+     * With a view, a shared-element transition named transitionName is used and the custom
+     * animations are skipped. animate enables the animations, finishCurrent finishes this screen,
+     * and any launch exception is only logged.
      */
-    public void launchActivityWithOptions(Intent intent, View view, String str, boolean z, boolean z2, int animationIn, int animationOut) {
+    public void launchActivityWithOptions(Intent intent, View view, String transitionName, boolean animate, boolean finishCurrent, int animationIn, int animationOut) {
 
         try {
             if (view != null) {
-                startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, str).toBundle());
+                startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, transitionName).toBundle());
 
-                if (z2) finish();
+                if (finishCurrent) finish();
             } else {
                 startActivity(intent);
-                if (z) overridePendingTransition(animationIn, animationOut);
-                if (z2) finish();
+                if (animate) overridePendingTransition(animationIn, animationOut);
+                if (finishCurrent) finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setWindowFlag(Activity activity, int i, boolean z) {
+    public void setWindowFlag(Activity activity, int flag, boolean on) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        if (z) {
-            // Sets bit mask i when z is true and clears it otherwise; other flags are kept.
-            attributes.flags = i | attributes.flags;
+        if (on) {
+            // Sets bit mask flag when on is true and clears it otherwise; other flags are kept.
+            attributes.flags = flag | attributes.flags;
         } else {
-            attributes.flags = (~i) & attributes.flags;
+            attributes.flags = (~flag) & attributes.flags;
         }
         window.setAttributes(attributes);
     }

@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     String[] resolutionOptions, framerateOptions, bitrateOptions, avcProfileOptions, iframeOptions, channelCountOptions;
     private boolean overlayPermissionPromptShown = false;
     // Set when the user releases a toggle, so the next check change counts as user-initiated
-    private boolean isFromRecentWhenAutomaticToggleTouched = false;
-    private boolean isFromRecentWhenGlobalToggleTouched = false;
+    private boolean isAutomaticToggleTouched = false;
+    private boolean isGlobalToggleTouched = false;
 
     /**
      * The start request is sent only when both overlay and accessibility are granted; otherwise
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         preference.setValue(AppPref.PREF_AUDIO_CHANNELCOUNT, channelCountOptions[0]);
     }
 
-    private void openOverlayPermissionScreen() {
+    private void showOverlayPermissionHint() {
         Intent intent = new Intent(this, TransparentActivity.class);
         intent.putExtra("IS_OVERLAY_PERMISSION",  true);
         startActivity(intent);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private boolean onAutomaticToggleTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_MOVE) {
-            isFromRecentWhenAutomaticToggleTouched = true;
+            isAutomaticToggleTouched = true;
         }
         return toggleAutomaticScroll.onTouchEvent(event);
     }
@@ -238,11 +238,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             toggleGlobalView.setChecked(false);
             clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary));
             appPref.setValue("IS_ACTIVE_SCROLLING", false);
-            if (isFromRecentWhenAutomaticToggleTouched) {
+            if (isAutomaticToggleTouched) {
                 PhUtils.onHappyMoment(this, 500);
             }
         }
-        isFromRecentWhenAutomaticToggleTouched = false;
+        isAutomaticToggleTouched = false;
     }
 
     /**
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private boolean onGlobalToggleTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_MOVE) {
-            isFromRecentWhenGlobalToggleTouched = true;
+            isGlobalToggleTouched = true;
         }
         return toggleGlobalView.onTouchEvent(event);
     }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             AutomaticScrollService.getInstance().reloadPreferences();
             AutomaticScrollService.getInstance().showOverlays(MainActivity.this);
         }
-        if (isFromRecentWhenGlobalToggleTouched) {
+        if (isGlobalToggleTouched) {
             PhUtils.sendEvent("global_scroll");
         }
     }
@@ -318,11 +318,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 AutomaticScrollService.getInstance().hideOverlays();
             }
             clAddApp.setBackground(ContextCompat.getDrawable(MainActivity.this, R.drawable.bg_primary));
-            if (isFromRecentWhenGlobalToggleTouched) {
+            if (isGlobalToggleTouched) {
                 PhUtils.onHappyMoment(this, 500);
             }
         }
-        isFromRecentWhenGlobalToggleTouched = false;
+        isGlobalToggleTouched = false;
     }
 
     /**
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         appPref.setValue("IS_ACTIVE_SCROLLING", false);
     }
 
-    private void openOverlayPermissionTransparent() {
+    private void showAccessibilityHint() {
         Intent intent = new Intent(this, TransparentActivity.class);
         intent.putExtra("IS_OVERLAY_PERMISSION",  false);
         startActivity(intent);
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } catch (Exception ignored) {
 
         }
-        new Handler().postDelayed(this::openOverlayPermissionTransparent, 500);
+        new Handler().postDelayed(this::showAccessibilityHint, 500);
     }
 
     /**
@@ -488,9 +488,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * use it.
      */
     private void init() {
-        boolean isEnabled = PermissionUtil.isAccessibilityServiceEnabled(getApplicationContext());
         // Mirrors whether the accessibility service was enabled at init.
-        StorageUtil.accessibilityServiceEnabled = isEnabled;
+        StorageUtil.accessibilityServiceEnabled = PermissionUtil.isAccessibilityServiceEnabled(getApplicationContext());
         readComeFromDemoExtra();
         setTransparentStatusBar();
         setupToolbar();
@@ -549,10 +548,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     private void scheduleNotificationWork() {
         try {
-            long initialDelayMillis = AppUtils.minutesUntilNextSlot();
+            long initialDelayMinutes = AppUtils.minutesUntilNextSlot();
 
             OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-                    .setInitialDelay(initialDelayMillis, TimeUnit.MINUTES)
+                    .setInitialDelay(initialDelayMinutes, TimeUnit.MINUTES)
                     .build();
 
             WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(NotificationWorkStart.class.getName(), ExistingWorkPolicy.KEEP, workRequest);
@@ -721,7 +720,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (!appPref.getValue("FIRST_TIME_OPEN_SETTING", false)) {
                     launchActivity(new Intent(this, SettingActivity.class));
                 }
-                if (isFromRecentWhenAutomaticToggleTouched) {
+                if (isAutomaticToggleTouched) {
                     PhUtils.sendEvent("automatic_scroll");
                 }
             }
@@ -796,7 +795,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 overlayPermissionPromptShown = true;
                 delay = 1000;
             }
-            new Handler().postDelayed(this::openOverlayPermissionScreen, delay);
+            new Handler().postDelayed(this::showOverlayPermissionHint, delay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -991,8 +990,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Override
     protected void onResume() {
-        // 33 is TIRAMISU, the first level where requiredPermissions is empty.
-        if (Build.VERSION.SDK_INT <= 33) {
+        // TIRAMISU is the first level where requiredPermissions is empty.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtil.hasAllPermissions(this, requiredPermissions())) {
                 if (!AppPref.getInstance(this).getValue("IS_COPY_OLD_DATA", false)) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {

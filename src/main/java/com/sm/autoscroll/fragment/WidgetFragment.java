@@ -6,6 +6,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -123,7 +124,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
             // True when the accessibility service is not enabled. The setting and home preferences
             // were just stored as true, so the reads below overwrite these two boxes; only
             // auto-collapse keeps this value.
-            boolean showExtraButtons = !hasOverlayPermission();
+            boolean showExtraButtons = !isAccessibilityEnabled();
             cbSetting.setChecked(showExtraButtons);
             cbHome.setChecked(showExtraButtons);
             appPref.setValue("VISIBLE_AUTO_COLLAPSE_BUTTON", showExtraButtons);
@@ -190,7 +191,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
     /**
      * Reports whether the accessibility service is enabled, as AccessibilityChecker decides.
      */
-    private boolean hasOverlayPermission() {
+    private boolean isAccessibilityEnabled() {
         return AccessibilityChecker.isServiceEnabled(getActivity());
     }
 
@@ -484,7 +485,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
                 // "POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE" is "Deny" (also the default),
                 // the dialog is offered. The box is stored as checked either way; the dialog's
                 // negative button clears it.
-                if (isChecked && hasOverlayPermission()) {
+                if (isChecked && isAccessibilityEnabled()) {
                     if (AppPref.getInstance(getActivity()).
                             getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", "Deny").equalsIgnoreCase("Deny")) {
                         showOverlayPermissionDialog();
@@ -496,7 +497,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
 
                 break;
             case R.id.cbHome:
-                if (isChecked && hasOverlayPermission()) {
+                if (isChecked && isAccessibilityEnabled()) {
                     if (AppPref.getInstance(getActivity()).
                             getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", "Deny").equalsIgnoreCase("Deny")) {
                         showOverlayPermissionDialog();
@@ -543,13 +544,13 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant result of 0 is PERMISSION_GRANTED. All granted with a non-empty result checks
+        // All granted with a non-empty result checks
         // and stores the box. An empty result, as from an interrupted request, unchecks it. Any
         // denial shows the dialog.
         if (requestCode == 13) { // screen recording
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(permissions[i]);
                 }
             }
@@ -578,7 +579,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
         } else if (requestCode == 14) { // screenshot
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(permissions[i]);
                 }
             }
@@ -605,7 +606,7 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
     @Override
     public void onResume() {
         super.onResume();
-        if (hasOverlayPermission()) {
+        if (isAccessibilityEnabled()) {
             if (AppPref.getInstance(getActivity()).
                     getValue("POP_UP_WINDOWS_RUNNING_IN_BACKGROUND_MI_DEVICE", "Deny").equalsIgnoreCase("Deny")) {
                 AppPref.getInstance(getActivity()).setValue("VISIBLE__SETTING_BUTTON", false);

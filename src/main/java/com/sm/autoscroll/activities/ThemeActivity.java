@@ -87,9 +87,9 @@ public class ThemeActivity extends BaseActivity {
                 float seekProgress = sbColorAlpha.getProgress();
                 // The bar value is treated as 0..255 and shown as a percentage, truncated. For
                 // example, 180 / 255 = 0.705, which shows "( 70 %)".
-                float per = seekProgress / (float) 255;
-                Integer perValue = (int) (per * 100);
-                tvColorValue.setText("(".concat(" ").concat(String.valueOf(perValue)).concat(" %)"));
+                float fraction = seekProgress / 255;
+                int percent = (int) (fraction * 100);
+                tvColorValue.setText("(".concat(" ").concat(String.valueOf(percent)).concat(" %)"));
                 // This also runs for the setProgress call in init whenever it changes the value,
                 // so restoring the slider saves all settings as well.
                 saveSettings();
@@ -138,8 +138,7 @@ public class ThemeActivity extends BaseActivity {
         appPref.setValue("BACKGROUND_COLOR", selectedIndex);
         appPref.setValue("THEME_VIEW_TYPE", themeItems.get(selectedIndex).getViewType());
 
-        int value = sbColorAlpha.getProgress();
-        appPref.setValue("COLOR_TRANSPARENCY", value);
+        appPref.setValue("COLOR_TRANSPARENCY", sbColorAlpha.getProgress());
 
         // Redraw the running overlay so the new theme shows at once
         if (AutomaticScrollService.getInstance().isOverlayVisible() && !AutomaticScrollService.recordingRunning) {

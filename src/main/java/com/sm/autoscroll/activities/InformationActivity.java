@@ -159,12 +159,11 @@ public class InformationActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        adapter = new IntroPagerAdapter(getSupportFragmentManager(), slides) {
-        };
+        adapter = new IntroPagerAdapter(getSupportFragmentManager(), slides);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -178,7 +177,7 @@ public class InformationActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

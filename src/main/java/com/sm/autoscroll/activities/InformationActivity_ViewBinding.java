@@ -37,8 +37,8 @@ public class InformationActivity_ViewBinding implements Unbinder {
         previousView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onClick(p1);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
@@ -46,8 +46,8 @@ public class InformationActivity_ViewBinding implements Unbinder {
         nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onClick(p1);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_skip, "field 'tvSkip' and method 'onClick'");
@@ -55,8 +55,8 @@ public class InformationActivity_ViewBinding implements Unbinder {
         skipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onClick(p1);
+            public void doClick(View view) {
+                target.onClick(view);
             }
         });
         // The container and the four dots are looked up as plain fields, with no click handling.

@@ -23,13 +23,13 @@ public class TransparentActivity extends AppCompatActivity implements j_2 {
 
         RelativeLayout rlCancel = findViewById(R.id.rlCancel);
         // The cast requires the layout view to be an AppCompatTextView.
-        TextView appCompatTextViewMian = (AppCompatTextView) findViewById(R.id.tvForTranspersant);
+        TextView tvHint = (AppCompatTextView) findViewById(R.id.tvForTranspersant);
 
         // A missing intent or extra falls back to the accessibility text.
         if (getIntent() != null && getIntent().getBooleanExtra("IS_OVERLAY_PERMISSION", false)) {
-            appCompatTextViewMian.setText(getResources().getString(R.string.please_enable_overlay_permision));
+            tvHint.setText(getResources().getString(R.string.please_enable_overlay_permision));
         } else {
-            appCompatTextViewMian.setText(getResources().getString(R.string.accessibilitysetting));
+            tvHint.setText(getResources().getString(R.string.accessibilitysetting));
         }
 
         rlCancel.setOnClickListener(this::onCloseClicked);

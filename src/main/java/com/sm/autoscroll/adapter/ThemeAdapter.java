@@ -105,7 +105,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_theme, null);
         return new ThemeViewHolder(view);
     }

@@ -26,12 +26,12 @@ public class IntroFragment extends Fragment {
 
     /**
      * The page travels in the arguments, so it survives fragment recreation. position must be a
-     * valid index into mList.
+     * valid index into pages.
      */
-    public static Fragment newInstance(int position, List<IntroPage> mList) {
+    public static Fragment newInstance(int position, List<IntroPage> pages) {
         Fragment fragment = new IntroFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("intro", mList.get(position));
+        bundle.putSerializable("intro", pages.get(position));
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -34,9 +34,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View ivAppInfoView;
 
-  private View firstActionView;
+  private View clActionStartStopAutoscrollView;
 
-  private View secondActionView;
+  private View clActionStartStopTouchView;
 
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
@@ -100,7 +100,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The two start/stop containers have no field on MainActivity. They are kept here only so
     // their listeners can be removed on unbind.
     view = Utils.findRequiredView(source, R.id.cl_action_start_stop_autoscroll, "method 'onViewClicked'");
-    firstActionView = view;
+    clActionStartStopAutoscrollView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -108,7 +108,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cl_action_start_stop_touch, "method 'onViewClicked'");
-    secondActionView = view;
+    clActionStartStopTouchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -151,9 +151,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     clAddAppView = null;
     ivAppInfoView.setOnClickListener(null);
     ivAppInfoView = null;
-    firstActionView.setOnClickListener(null);
-    firstActionView = null;
-    secondActionView.setOnClickListener(null);
-    secondActionView = null;
+    clActionStartStopAutoscrollView.setOnClickListener(null);
+    clActionStartStopAutoscrollView = null;
+    clActionStartStopTouchView.setOnClickListener(null);
+    clActionStartStopTouchView = null;
   }
 }

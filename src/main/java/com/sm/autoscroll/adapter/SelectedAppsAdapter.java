@@ -34,15 +34,15 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private SelectionListener listener;
     private int index = 0;
     private boolean anyRemoved = false;
-    private DatabaseRepository removeCallback;
+    private DatabaseRepository repository;
 
     public boolean selectionMode = false;
 
-    public SelectedAppsAdapter(DatabaseRepository viewModelCallback, Context context, ArrayList<SelectedApp> selectedApps, SelectionListener listener) {
+    public SelectedAppsAdapter(DatabaseRepository repository, Context context, ArrayList<SelectedApp> selectedApps, SelectionListener listener) {
         this.context = context;
         this.apps = selectedApps;
         this.listener = listener;
-        this.removeCallback = viewModelCallback;
+        this.repository = repository;
     }
 
     /**
@@ -81,7 +81,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         index--;
         apps.remove(position);
         notifyItemRemoved(position);
-        removeCallback.deleteAppsData(appsData.getAppId());
+        repository.deleteAppsData(appsData.getAppId());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (SelectedApp app : apps) {
 
             if (app.getIsSelectedApp() == 1) {
-                removeCallback.insertAppData(app);
+                repository.insertAppData(app);
             }
         }
     }

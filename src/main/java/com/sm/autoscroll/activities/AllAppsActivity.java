@@ -420,7 +420,7 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
     }
 
     @Override
-    public void deselectApp(SelectedApp app, int appPosition) {
+    public void openApp(SelectedApp app, int appPosition) {
 
     }
 

@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void deselectApp(SelectedApp selectedApp, int position) {
+    public void openApp(SelectedApp selectedApp, int position) {
 
     }
 

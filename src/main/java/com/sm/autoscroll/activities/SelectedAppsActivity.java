@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the apps stored in the repository. Rows can be checked for deletion, and the deselectApp
+ * Lists the apps stored in the repository. Rows can be checked for deletion, and the openApp
  * callback opens that app's settings screen.
  */
 public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAdapter.SelectionListener {
@@ -239,7 +239,7 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
     }
 
     @Override
-    public void deselectApp(SelectedApp app, int position) {
+    public void openApp(SelectedApp app, int position) {
         // Prevent new activity from starting during cooldown
         if (checkNewInteraction()) return;
         awaitingResult = true;

@@ -53,12 +53,12 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Outside selection mode a tap reports deselectApp; inside it, selectApp.
+     * Outside selection mode a tap reports openApp; inside it, selectApp.
      */
     private void onItemClick(SelectedApp app, int position, View v) {
         if (selectionMode) {
             listener.selectApp(app, position);
-        } else listener.deselectApp(app, position);
+        } else listener.openApp(app, position);
     }
 
     /**
@@ -101,7 +101,7 @@ public class SelectedAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public interface SelectionListener {
         void onAutoScrollChanged(SelectedApp app, boolean enabled, int position);
         void selectApp(SelectedApp app, int position);
-        void deselectApp(SelectedApp app, int position);
+        void openApp(SelectedApp app, int position);
     }
 
     public void removeSelectedApps(){

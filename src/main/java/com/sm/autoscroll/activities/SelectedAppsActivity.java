@@ -372,7 +372,7 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
     }
 
     /**
-     * Loads the selected (1) and non-selected (0) apps and merges them into one list
+     * Loads the active (1) and inactive (0) apps and merges them into one list
      */
     private void loadSelectedApps() {
         // Prevent duplicate accumulation when screen regains focus
@@ -396,12 +396,12 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
 
     // Merges multiple SelectedApp lists into one for unified processing
     private static List concatLists(List<SelectedApp> activeList,
-                                    List<SelectedApp> checkedList) throws Exception {
+                                    List<SelectedApp> inactiveList) throws Exception {
 
         // Copies into a new list so neither source list is changed. Example: 2 rows with flag 1
         // and 3 with flag 0 give 5 items, with the flag-1 rows first.
         List<SelectedApp> finalList = new ArrayList<>(activeList);
-        finalList.addAll(checkedList);
+        finalList.addAll(inactiveList);
 
         return finalList;
     }

@@ -179,7 +179,7 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
             public void afterTextChanged(Editable s) {
                 // Lowercased so the match ignores case, since app names are lowercased before
                 // contains.
-                filterApps(new StringBuilder(s.toString()).toString().toLowerCase());
+                filterApps(s.toString().toLowerCase());
                 // Keeps the cursor at the end of the text after each change.
                 edtSearchApp.setSelection(s.length());
 
@@ -285,7 +285,7 @@ public class AllAppsActivity extends BaseActivity implements SelectedAppsAdapter
                 if (!visitedPackages.add(packageName)) continue;
                 PackageInfo packageInfo = null;
                 try {
-                    packageInfo = getPackageManager().getPackageInfo(info.activityInfo.packageName, 0x00001000);
+                    packageInfo = getPackageManager().getPackageInfo(info.activityInfo.packageName, PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -38,7 +38,7 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
 
   private View backView;
 
-  private View clickView;
+  private View clearSearchView;
 
   public AllAppsActivity_ViewBinding(final AllAppsActivity target, View source) {
     this.target = target;
@@ -99,7 +99,7 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
     });
     // Bound for the click only; no field of the activity receives this view.
     view = Utils.findRequiredView(source, R.id.ivClearSearch, "method 'onClick'");
-    clickView = view;
+    clearSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -143,7 +143,7 @@ public class AllAppsActivity_ViewBinding implements Unbinder {
     searchView = null;
     backView.setOnClickListener(null);
     backView = null;
-    clickView.setOnClickListener(null);
-    clickView = null;
+    clearSearchView.setOnClickListener(null);
+    clearSearchView = null;
   }
 }

@@ -74,7 +74,7 @@ public class VideoPlayerActivity extends BaseActivity {
      * The seek bar and time label are updated only by progressTask posted on this handler. Paths
      * that stop playback remove it first.
      */
-    private Handler handler2 = new Handler();
+    private Handler progressHandler = new Handler();
 
     private boolean fromNotification = false;
 
@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends BaseActivity {
             videoPreview.seekTo(10);
         }
         // This is posted even while finishing; progressTask itself stops rescheduling then.
-        handler2.postDelayed(progressTask, 10L);
+        progressHandler.postDelayed(progressTask, 10L);
         startPlayback();
     }
 
@@ -125,7 +125,7 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     private void onCompletion(MediaPlayer mediaPlayer) {
         if (!isFinishing()) {
-            handler2.removeCallbacks(progressTask);
+            progressHandler.removeCallbacks(progressTask);
             videoPreview.seekTo(10);
             sbVideo.setProgress(10);
             ivPlayPause.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_play));
@@ -140,7 +140,7 @@ public class VideoPlayerActivity extends BaseActivity {
         public void run() {
             if (!isFinishing()) {
                 refreshProgress();
-                handler2.postDelayed(this, 10L);
+                progressHandler.postDelayed(this, 10L);
             }
         }
     };
@@ -172,16 +172,16 @@ public class VideoPlayerActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Stops updates during a drag so the task does not move the thumb under the
                 // finger.
-                handler2.removeCallbacks(progressTask);
+                progressHandler.removeCallbacks(progressTask);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                handler2.removeCallbacks(progressTask);
+                progressHandler.removeCallbacks(progressTask);
                 // The loop restarts only while playing; otherwise one refresh shows the new
                 // position.
                 if (videoPreview.isPlaying()) {
-                    handler2.postDelayed(progressTask, 10L);
+                    progressHandler.postDelayed(progressTask, 10L);
                 } else {
                     refreshProgress();
                 }
@@ -225,13 +225,13 @@ public class VideoPlayerActivity extends BaseActivity {
         setupSeekBar();
     }
 
-    public void shareVideo(Context context, String str) {
+    public void shareVideo(Context context, String path) {
         Uri uri = null;
-        if (!TextUtils.isEmpty(str)) {
-            if (!str.contains("content://")) {
-                uri = AppUtils.getFileUri(context, str);
+        if (!TextUtils.isEmpty(path)) {
+            if (!path.contains("content://")) {
+                uri = AppUtils.getFileUri(context, path);
             } else {
-                uri = Uri.parse(str);
+                uri = Uri.parse(path);
             }
         }
 
@@ -289,10 +289,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
                 // The update loop is stopped or started together with playback.
                 if (videoPreview.isPlaying()) {
-                    handler2.removeCallbacks(progressTask);
+                    progressHandler.removeCallbacks(progressTask);
                     pausePlayback();
                 } else {
-                    handler2.postDelayed(progressTask, 10L);
+                    progressHandler.postDelayed(progressTask, 10L);
                     startPlayback();
                 }
                 break;
@@ -300,7 +300,7 @@ public class VideoPlayerActivity extends BaseActivity {
             case R.id.ivPlayVideo:
                 if (!videoPreview.isPlaying()) {
                     startPlayback();
-                    handler2.postDelayed(progressTask, 10L);
+                    progressHandler.postDelayed(progressTask, 10L);
                 }
 
                 break;

@@ -274,7 +274,7 @@ public class VideoPlayerActivity extends BaseActivity {
                             File file = new File(videoPath);
                             if (file.exists()) {
                                 if (file.delete()) {
-                                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 }
                             }
                             onBackPressed();

@@ -4,6 +4,7 @@ import app.autoscroll.util.AppUtils;
 import app.autoscroll.util.PermissionUtil;
 import app.autoscroll.util.StorageUtil;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,8 +31,8 @@ import java.util.List;
  */
 public class CheckPermissionsForNotificationDialerActivity extends AppCompatActivity implements j_2 {
     private boolean recordVideo = false;
-    private static final String[] legacyPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
-    private static final String[] scopedPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
+    private static final String[] legacyPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+    private static final String[] scopedPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
     int requestCode;
 
@@ -75,9 +76,8 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
         // API 33 and up uses StorageUtil.audioPermissions. API 29 to 32 drops
         // WRITE_EXTERNAL_STORAGE. API 28 and below asks for read, write and audio.
         int sdk = Build.VERSION.SDK_INT;
-        String[] permissions = (sdk >= 33) ? StorageUtil.audioPermissions :
-                (sdk > 28 ? scopedPermissions : legacyPermissions);
-        return permissions;
+        return (sdk >= Build.VERSION_CODES.TIRAMISU) ? StorageUtil.audioPermissions :
+                (sdk > Build.VERSION_CODES.P ? scopedPermissions : legacyPermissions);
     }
 
     private static void requestPermissionsOrSettings(Activity activity, String[] permissions, int requestCode, View view) {
@@ -114,7 +114,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
                 // trusting resultCode.
                 if (PermissionUtil.hasAllPermissions(this, getRequiredPermissions())) {
                     startNotificationService(this.requestCode);
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     showPermissionDialog(this, requestCode,
                             getString(R.string.dialog_permission_media),
                             getString(R.string.dialog_msg_permissions_denied), getRequiredPermissions());
@@ -182,7 +182,7 @@ public class CheckPermissionsForNotificationDialerActivity extends AppCompatActi
             // grants nothing.
             if (grantResults.length > 0 && grantedPermissions.size() == grantResults.length) {
                 startNotificationService(this.requestCode);
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 showPermissionDialog(this, requestCode,
                         getString(R.string.dialog_permission_media),
                         getString(R.string.dialog_msg_permissions_denied), getRequiredPermissions());

@@ -44,7 +44,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
   @BindView(R.id.btnNo)
   AppCompatButton btnNo;
   @BindView(R.id.rlPolicy)
-  RelativeLayout rlpolicy;
+  RelativeLayout rlPolicy;
   @BindView(R.id.ivAds1)
   ImageView ivAds1;
   @BindView(R.id.tvAds1)

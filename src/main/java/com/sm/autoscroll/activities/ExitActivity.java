@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -99,10 +97,6 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     // Makes the window fill the screen in both directions.
     getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    Animation LToR = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
-    Animation LToR2 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
-    Animation LToR3 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
-    Animation LToR4 = AnimationUtils.loadAnimation(this, R.anim.ad_zoom);
     loadAdData(this);
   }
 

@@ -49,7 +49,7 @@ public class LicenseDetailActivity extends BaseActivity {
     tbMain.setBackground(getResources().getDrawable(R.drawable.drawable_toolbar_bg));
 
     // setStatusBarColor exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
     }
@@ -102,8 +102,7 @@ public class LicenseDetailActivity extends BaseActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    int itemId = item.getItemId();
-    if (itemId == android.R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       // The toolbar home arrow acts like the Back key.
       super.onBackPressed();
     }

@@ -35,8 +35,7 @@ public abstract class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAda
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sm_item_add_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sm_item_add_view, parent, false);
         return new MyViewHolder(v);
     }
 
@@ -75,9 +74,9 @@ public abstract class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAda
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ivAdvAppIcon = (AppCompatImageView) itemView.findViewById(R.id.ivAdvAppIcon);
-            tvAdvAppName = (AppCompatTextView) itemView.findViewById(R.id.tvAdvAppName);
-            rlAppAdv = (RelativeLayout) itemView.findViewById(R.id.rlApp);
+            ivAdvAppIcon = itemView.findViewById(R.id.ivAdvAppIcon);
+            tvAdvAppName = itemView.findViewById(R.id.tvAdvAppName);
+            rlAppAdv = itemView.findViewById(R.id.rlApp);
         }
     }
 }

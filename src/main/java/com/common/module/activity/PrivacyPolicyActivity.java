@@ -27,10 +27,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private void init() {
 
-        tvToolbarTitle = (AppCompatTextView) findViewById(R.id.tvToolbarTitle);
-        tbMain = (Toolbar) findViewById(R.id.tbMain);
+        tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
+        tbMain = findViewById(R.id.tbMain);
         tbMain.setBackground(getResources().getDrawable(R.drawable.drawable_toolbar_bg));
-        wvAll = (WebView) findViewById(R.id.wvAll);
+        wvAll = findViewById(R.id.wvAll);
 
         setUpToolbar();
 

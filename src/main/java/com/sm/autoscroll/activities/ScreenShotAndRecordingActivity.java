@@ -84,8 +84,8 @@ public class ScreenShotAndRecordingActivity extends BaseActivity implements Medi
         deleteMessage,
         getString(R.string.delete),
         getString(R.string.delete),
-        inputData -> {
-          onDeleteConfirmed(inputData);
+        view -> {
+          onDeleteConfirmed(view);
         });
   }
 
@@ -293,8 +293,8 @@ public class ScreenShotAndRecordingActivity extends BaseActivity implements Medi
       if (selectedCount == 0 || selectedCount < 0) {
         selectedCount = 0;
         adapter.selectionMode = false;
-        for (MediaFile itemm : items) {
-          itemm.setSelected(false);
+        for (MediaFile other : items) {
+          other.setSelected(false);
         }
         refreshSelectionState();
       }

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sm.autoscroll.R;
 import com.zipoapps.ads.j_2;
@@ -22,8 +21,7 @@ public class TransparentActivity extends AppCompatActivity implements j_2 {
         setContentView(R.layout.activity_transparent);
 
         RelativeLayout rlCancel = findViewById(R.id.rlCancel);
-        // The cast requires the layout view to be an AppCompatTextView.
-        TextView tvHint = (AppCompatTextView) findViewById(R.id.tvForTranspersant);
+        TextView tvHint = findViewById(R.id.tvForTranspersant);
 
         // A missing intent or extra falls back to the accessibility text.
         if (getIntent() != null && getIntent().getBooleanExtra("IS_OVERLAY_PERMISSION", false)) {

@@ -544,9 +544,8 @@ public class WidgetFragment extends Fragment implements CompoundButton.OnChecked
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // All granted with a non-empty result checks
-        // and stores the box. An empty result, as from an interrupted request, unchecks it. Any
-        // denial shows the dialog.
+        // All granted with a non-empty result checks and stores the box. An empty result, as from
+        // an interrupted request, unchecks it. Any denial shows the dialog.
         if (requestCode == 13) { // screen recording
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {

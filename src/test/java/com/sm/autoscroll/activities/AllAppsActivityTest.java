@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 8: the picker of launcher apps not yet saved. */
+/** The picker of launcher apps not yet saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 9: one saved app's settings, opened from the selected-apps list. */
+/** One saved app's settings, opened from the selected-apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

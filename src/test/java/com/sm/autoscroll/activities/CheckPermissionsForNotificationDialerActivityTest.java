@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: the bridge screen as the service starts it. Its granted paths run in
+ * The bridge screen as the service starts it. Its granted paths run in
  * NotificationForeGroundServiceTest; here a refused permission goes through the dialog and the
  * settings screen, and each refusal ends the screen without starting the service.
  */

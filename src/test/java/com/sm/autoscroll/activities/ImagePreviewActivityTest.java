@@ -28,7 +28,7 @@ import app.autoscroll.util.AppUtils;
 import app.autoscroll.util.StorageUtil;
 import models.MediaFile;
 
-/** Job 18: the preview as the gallery opens it and as the screenshot notification opens it. */
+/** The preview as the gallery opens it and as the screenshot notification opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2: the intro pager; its last Next, or Skip, marks the intro complete and opens MainActivity.
+ * The intro pager; its last Next, or Skip, marks the intro complete and opens MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {

@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 to 5 and 22: the automatic-scroll toggle with its permission gate and dialogs, the
+ * The automatic-scroll toggle with its permission gate and dialogs, the
  * global toggle (refused alone, else acting on the running service), the drawer, the hint screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 import app.autoscroll.util.StorageUtil;
 import models.MediaFile;
 
-/** Job 17: the gallery as MainActivity opens it, over files a test writes. */
+/** The gallery as MainActivity opens it, over files a test writes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotAndRecordingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.autoscroll.util.StorageUtil;
 
-/** Job 21: a point touched on the area selector and confirmed reaches the caller's ResultReceiver. */
+/** A point touched on the area selector and confirmed reaches the caller's ResultReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollableAreaActivityTest {
     private int code;

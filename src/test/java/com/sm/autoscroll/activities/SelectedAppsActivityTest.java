@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 7: the saved-apps list, its switches, selection and delete, and the routes it opens. */
+/** The saved-apps list, its switches, selection and delete, and the routes it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedAppsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

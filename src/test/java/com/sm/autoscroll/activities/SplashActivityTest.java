@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * Job 1: the launcher activity routes to the intro on a first run, to main after it, and to the
+ * The launcher activity routes to the intro on a first run, to main after it, and to the
  * screen named by ACTIVITY_NAME when started with EXPLICIT_SPLASH_INTENT.
  */
 @RunWith(RobolectricTestRunner.class)

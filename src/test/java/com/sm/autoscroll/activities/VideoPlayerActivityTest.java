@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /**
- * Job 19: the player as the gallery opens it; the video view reports the file prepared as the
+ * The player as the gallery opens it; the video view reports the file prepared as the
  * system would, then the controls are tapped and the seek bar moved by key.
  */
 @RunWith(RobolectricTestRunner.class)

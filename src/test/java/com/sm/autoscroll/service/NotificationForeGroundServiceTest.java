@@ -36,7 +36,7 @@ import java.time.Duration;
 import app.autoscroll.util.StorageUtil;
 
 /**
- * Jobs 15 and 16 and the foreground service's start/stop, with the scrolling service connected and
+ * Screenshot, recording and the foreground service's start/stop, with the scrolling service connected and
  * its panel shown: the permission screen runs with the intent the service passed, and its answer
  * goes back to the same service.
  */

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import app.autoscroll.util.AppUtils;
 
 /**
- * Job 6: the main screen schedules the reminder with WorkManager; the worker shows a notification
+ * The main screen schedules the reminder with WorkManager; the worker shows a notification
  * that opens the splash.
  */
 @RunWith(RobolectricTestRunner.class)

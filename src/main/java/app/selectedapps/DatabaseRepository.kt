@@ -49,7 +49,7 @@ class DatabaseRepository(private val lifecycle: Lifecycle) {
         }
     }
 
-    fun getAllActiveAppsApps(isActive: Int): Single<List<SelectedApp>> {
+    fun getAllActiveApps(isActive: Int): Single<List<SelectedApp>> {
         return rxSingle { dao.getActiveApps(isActive) }
     }
 

@@ -384,8 +384,8 @@ public class SelectedAppsActivity extends BaseActivity implements SelectedAppsAd
         // the handler runs on the ui scheduler.
         disposables.add(
                 Single.zip(
-                                appRepository.getAllActiveAppsApps(1),
-                                appRepository.getAllActiveAppsApps(0),
+                                appRepository.getAllActiveApps(1),
+                                appRepository.getAllActiveApps(0),
                                 SelectedAppsActivity::concatLists
                         )
                         .subscribeOn(scheduler.io())
